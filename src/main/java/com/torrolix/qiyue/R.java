@@ -1,0 +1,4 @@
+package com.torrolix.qiyue;
+
+public final class R {
+}

@@ -1,0 +1,54 @@
+package com.torrolix.qiyue;
+
+import android.content.Context;
+
+import com.torrolix.qiyue.database.TopicDatabaseHelper;
+import com.torrolix.qiyue.entity.CategoryItem;
+import com.torrolix.qiyue.update.AsyncLoadTask;
+
+import java.util.List;
+
+/**
+ * Reads the item titles for the terminal list from the local topic database, filtered by
+ * activity.showEvaluations.
+ */
+final class TerminalListTask extends AsyncLoadTask
+{
+	final StrategyTerminalListActivity activity;
+
+	@Override
+	protected final Object doInBackground()
+	{
+		List<CategoryItem> items = null;
+		TopicDatabaseHelper helper = new TopicDatabaseHelper(activity.context2);
+		Context context = activity.context2;
+		items = helper.queryTitlesByCategory(activity.showEvaluations);
+		return items;
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	protected final void onPostExecute(Object obj)
+	{
+		List<CategoryItem> items = (List<CategoryItem>) obj;
+		super.onPostExecute(items);
+		// A null or empty result leaves the current items and the adapter as they are, so an empty
+		// query never clears the list.
+		if (null != items && !items.isEmpty())
+		{
+			activity.allItems = items;
+			String result = " result " + items.size();
+			activity.adapter.setItems(items);
+		}
+	}
+
+	private TerminalListTask(StrategyTerminalListActivity terminalListActivity)
+	{
+		this.activity = terminalListActivity;
+	}
+
+	TerminalListTask(StrategyTerminalListActivity terminalListActivity, byte marker)
+	{
+		this(terminalListActivity);
+	}
+}

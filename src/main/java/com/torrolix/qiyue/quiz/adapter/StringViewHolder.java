@@ -1,0 +1,10 @@
+package com.torrolix.qiyue.quiz.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the row's label so recycled rows skip findViewById.
+ */
+final class StringViewHolder {
+	TextView label;
+}

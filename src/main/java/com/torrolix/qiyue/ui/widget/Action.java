@@ -1,0 +1,9 @@
+package com.torrolix.qiyue.ui.widget;
+
+/**
+ * Single no-argument callback.
+ */
+public interface Action {
+
+  void perform();
+}

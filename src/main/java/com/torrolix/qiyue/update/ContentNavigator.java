@@ -1,0 +1,21 @@
+package com.torrolix.qiyue.update;
+
+import android.content.Context;
+
+/* 进入内容的跳转管理 */
+public final class ContentNavigator {
+    Context context;
+    String itemId;
+
+    public ContentNavigator(Context context, String itemId) {
+        this.context = context;
+        this.itemId = itemId;
+    }
+
+    /**
+     * Runs the lookup through LoadItemTask and passes no parameters.
+     */
+    public final void startLoading() {
+        (new LoadItemTask(this)).execute(new Void[0]);
+    }
+}
