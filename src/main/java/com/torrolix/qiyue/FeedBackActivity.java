@@ -72,7 +72,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 							.getText().toString());
 			feedbackTask.execute();
 			break;
-		case R.id.topic_back:
+		case R.id.back_button:
 			finish();
 			break;
 		default:

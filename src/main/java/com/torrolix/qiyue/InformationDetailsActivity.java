@@ -44,7 +44,7 @@ public class InformationDetailsActivity extends Activity implements
 				.findViewById(R.id.information_details_container);
 		detailsView = new InformationDetailsView(this);
 		container.addView(detailsView);
-		adapter = new VideoUnitAdapter(this);
+		adapter = new VideoUnitAdapter(this, (byte) 0);
 		detailsView.setListAdapter(adapter);
 		detailsView.setOnItemClickListener(this);
 
@@ -74,7 +74,7 @@ public class InformationDetailsActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.topic_font_size:
+		case R.id.right_button:
 			// A new dialog is built on every tap, and it registers this activity as the click
 			// listener for its size options.
 			fontSizeDialog = new Dialog(this, R.style.font_size_dialog);
@@ -111,7 +111,7 @@ public class InformationDetailsActivity extends Activity implements
 			fontSizeDialog.setContentView(content);
 			fontSizeDialog.show();
 			break;
-		case R.id.topic_back:
+		case R.id.back_button:
 			onBackPressed();
 			break;
 		case R.id.font_select_4:

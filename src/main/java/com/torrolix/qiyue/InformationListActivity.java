@@ -58,7 +58,7 @@ public class InformationListActivity extends ListBaseActivity implements
 		if (adapter.getCount() <= 0) {
 			this.firstLoad = true;
 		}
-		loadTask = new InformationListTask(InformationListActivity.this);
+		loadTask = new InformationListTask(InformationListActivity.this, (byte) 0);
 		// The pool executor keeps this load from queuing behind other serial AsyncTasks.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loadTask.executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR);
@@ -123,7 +123,7 @@ public class InformationListActivity extends ListBaseActivity implements
 			return;
 		}
 		Information movie1 = (Information) adapter
-				.getItemAt((int) id);
+				.getItem((int) id);
 		Intent intent = new Intent(this, InformationDetailsActivity.class);
 		intent.putExtra("intent_cid", movie1.getCid());
 		intent.putExtra("intent_info_title", movie1.getTitle());

@@ -61,6 +61,8 @@ final class InformationListTask extends AsyncLoadTask
             this.activity.hasMore = false;
             this.activity.listView2.setLoadMoreEnabled(false);
             this.activity.listView2.finishLoadMore();
+            this.activity.refreshing = false;
+            this.activity.listView2.finishRefresh();
         }
         else
         {

@@ -20,7 +20,7 @@ import com.torrolix.qiyue.illustrateHandbook.ui.IllustrateHandbookActivity;
 import com.torrolix.qiyue.image.ImageLoader;
 import com.torrolix.qiyue.quiz.ui.QuizMain;
 import com.torrolix.qiyue.splendedvideo.ui.SplendedVideoList;
-import com.torrolix.qiyue.update.DatabaseInstaller;
+import com.torrolix.qiyue.update.FileUtils;
 import com.torrolix.qiyue.update.PreferenceStore;
 import com.torrolix.qiyue.update.ToastHelper;
 import com.torrolix.qiyue.ui.widget.GalleryWithDot;
@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
-		MainMessageHandler handlerCallback = new MainMessageHandler(this);
+		MainHandlerCallback handlerCallback = new MainHandlerCallback(this, (byte) 0);
 		handler = new Handler(handlerCallback);
 		findViewById(R.id.topic_bar_infos_container).setOnClickListener(this);
 		findViewById(R.id.bnt_cannon_render_container)
@@ -100,13 +100,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		}, 2000);
 
 		// Home data loads on its own thread so the layout shows straight away.
-		new HomeDataLoadThread(this, "main loader", false, false).start();
+		new MainLoadTask(this, "main loader", false, false).start();
 	}
 
 	// Creates the offline database when it is not present yet.
 	static void installOfflineDatabase(MainActivity activity) {
 		if (!activity.getDatabasePath("pvz_topic_offline.db").exists()) {
-			DatabaseInstaller.install(activity.context,
+			FileUtils.copyAssetsDatabase(activity.context,
 					activity.getDatabasePath("pvz_topic_offline.db"));
 		}
 	}
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	ImageLoader dataManager;
 
-	UpdateContentView updateContentView;
+	UpdateContentView updateView;
 
 	boolean recommendAppsShown = false;
 
@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// and otherwise shows a network error.
 			if (this.recommendInfo == null) {
 				if (NetworkUtils.isNetworkAvailable(context)) {
-					new HomeDataLoadThread(this, "main loader", false, true)
+					new MainLoadTask(this, "main loader", false, true)
 							.start();
 					ToastHelper.getInstance(context).showToast(
 							R.string.information_load_wait);
@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.topic_retry:
 			// Retry restarts the home load in local database mode and hides the error view.
-			new HomeDataLoadThread(this, "load local db in mian thread", true,
+			new MainLoadTask(this, "load local db in mian thread", true,
 					false).start();
 			this.loadingView.setVisibility(View.GONE);
 			break;

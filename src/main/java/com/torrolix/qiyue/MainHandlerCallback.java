@@ -51,7 +51,7 @@ final class MainHandlerCallback implements Handler.Callback
 		case 1:// 更新广告
 			List<AdvInfo> adverts = (List<AdvInfo>) message.obj;
 			if (null != activity.banner)
-				activity.banner.setAdverts(adverts);
+				activity.banner.setBanners(adverts);
 			break;
 		case 2:// 更新推荐资讯
 			Information temp = (Information) message.obj;
@@ -67,11 +67,12 @@ final class MainHandlerCallback implements Handler.Callback
 			}
 			activity.recommendContainer.setVisibility(View.VISIBLE);
 			activity.infoTitleText.setText(activity.topApp.getTitle());
-			// bottomApp is read without a null check. It is assigned only when at least two apps
-			// were loaded.
+			activity.dataManager.display(activity.infoImage, activity.topApp.getIcon());
+			// bottomApp is assigned only when at least two apps were loaded.
+			if (null == activity.bottomApp)
+				break;
 			activity.appTitleText.setText(activity.bottomApp.getTitle());
-			activity.dataManager.loadImage(activity.infoImage, activity.topApp.getIcon());
-			activity.dataManager.loadImage(activity.appImage, activity.bottomApp.getIcon());
+			activity.dataManager.display(activity.appImage, activity.bottomApp.getIcon());
 			break;
 		case 12231519:// 更新下载进度
 			activity.updateView.setInfoVisible(false);

@@ -1,6 +1,6 @@
 package com.torrolix.qiyue;
 
-import android.net.ParseException;
+import org.apache.http.ParseException;
 
 import com.torrolix.qiyue.database.AdvInfoDao;
 import com.torrolix.qiyue.database.InformationDao;
@@ -43,7 +43,7 @@ final class MainLoadTask extends Thread
 	@Override
 	public final void run()
 	{
-		MainActivity.access$3000(this.activity);
+		MainActivity.installOfflineDatabase(this.activity);
 		List<AdvInfo> adverts = new ArrayList<AdvInfo>();
 		List<Information> infos = new ArrayList<Information>();
 		List<RecommendApp> apps = new ArrayList<RecommendApp>();

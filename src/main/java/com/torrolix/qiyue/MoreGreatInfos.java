@@ -68,7 +68,7 @@ public class MoreGreatInfos extends BaseActivity implements View.OnClickListener
 		}
 		adapter = new VideoListAdapter(this, infos);
 		listView.setAdapter(adapter);
-		MoreInfosTask task = new MoreInfosTask(this, page);
+		MoreInfosLoadTask task = new MoreInfosLoadTask(this, page);
 		task.execute();
 	}
 
@@ -76,10 +76,9 @@ public class MoreGreatInfos extends BaseActivity implements View.OnClickListener
 	public void onRefresh() {
 		refreshing = true;
 		page = 1;
-		// Items are cleared before reloading page 1, so the list is empty until the task returns.
+		// The task clears the old items when page 1 comes back.
 		if (infos != null) {
-			infos.clear();
-			MoreInfosTask refreshTask = new MoreInfosTask(this, page);
+			MoreInfosLoadTask refreshTask = new MoreInfosLoadTask(this, page);
 			refreshTask.execute();
 		}
 	}
@@ -91,18 +90,18 @@ public class MoreGreatInfos extends BaseActivity implements View.OnClickListener
 			// The page is taken from the items held: 40 items with page size 20 gives page 3.
 			page = adapter.getCount() / pageSize + 1;
 		}
-		MoreInfosTask refreshTask = new MoreInfosTask(this, page);
+		MoreInfosLoadTask refreshTask = new MoreInfosLoadTask(this, page);
 		refreshTask.execute();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.topic_back:
+		case R.id.back_button:
 			finish();
 			break;
 		case R.id.topic_retry:
-			MoreInfosTask refreshTask = new MoreInfosTask(
+			MoreInfosLoadTask refreshTask = new MoreInfosLoadTask(
 					MoreGreatInfos.this, page);
 			refreshTask.execute();
 			break;

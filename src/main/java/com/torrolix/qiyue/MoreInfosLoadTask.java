@@ -41,8 +41,8 @@ final class MoreInfosLoadTask extends AsyncLoadTask
 			if (infos.refreshing)
 			{
 				infos.infos.clear();
-				MoreGreatInfos.access$1600(infos);
-				infos.listView.onRefreshComplete();
+				infos.refreshing = false;
+				infos.listView.finishRefresh();
 			}
 			infos.infos.addAll(loadedItems);
 			infos.adapter.notifyDataSetChanged();
@@ -51,14 +51,19 @@ final class MoreInfosLoadTask extends AsyncLoadTask
 			if (loadedItems.size() == 20)
 			{
 				infos.hasMore = true;
-				infos.listView.setHasMore(true);
+				infos.listView.setLoadMoreEnabled(true);
 			}
 			else
 			{
 				infos.hasMore = false;
-				infos.listView.setHasMore(false);
-				infos.listView.onLoadComplete();
+				infos.listView.setLoadMoreEnabled(false);
+				infos.listView.finishLoadMore();
 			}
+		}
+		else
+		{
+			infos.refreshing = false;
+			infos.listView.finishRefresh();
 		}
 		// A null result means failure. An empty list still counts as success.
 		infos.loadingView.hideLoading(loadedItems == null);

@@ -79,12 +79,12 @@ public class StrategyDetailsActivity extends Activity implements View.OnClickLis
     {
         switch (v.getId())
         {
-        case R.id.topicBack:
+        case R.id.back_button:
         	onBackPressed();
         	break;
             // A new dialog and view are built on every tap; fontSizeDialog always points at the
             // latest one, which the option handlers cancel.
-            case R.id.topicFontSize:
+            case R.id.right_button:
             	fontSizeDialog = new Dialog(this, R.style.dialog_fullscreen);
                 View dialogView = getLayoutInflater().inflate(R.layout.dialog_font_style, null);
                 TextView title = (TextView) dialogView.findViewById(R.id.shareTitle);

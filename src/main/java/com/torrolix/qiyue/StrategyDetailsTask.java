@@ -35,10 +35,10 @@ final class StrategyDetailsTask extends AsyncLoadTask
 			if (!units.isEmpty())
 			{
 				activity.videoAdapter.setUnits(units);
-				activity.detailsView.onVideosLoaded();
+				activity.detailsView.fixListHeight();
 			}
 			// The summary is set even when the album has no videos.
-			activity.detailsView.setSummary(activity.context, album.getSummary());
+			activity.detailsView.loadHtmlContent(activity.context, album.getSummary());
 		}
 	}
 

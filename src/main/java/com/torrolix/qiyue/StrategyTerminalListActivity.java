@@ -122,8 +122,8 @@ public class StrategyTerminalListActivity extends ListBaseActivity implements Ad
 	}
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		Intent intent = new Intent(context2, StrategyDetailsActivity.class);
-		intent.putExtra("intent_cid", adapter.getItemAt(position).getCurrentId());
-		intent.putExtra("intent_info_title", adapter.getItemAt(position).getBaseTitle());
+		intent.putExtra("intent_cid", adapter.getItem(position).getCurrentId());
+		intent.putExtra("intent_info_title", adapter.getItem(position).getBaseTitle());
 		startActivity(intent);
 	}
 	

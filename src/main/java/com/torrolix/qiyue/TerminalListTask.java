@@ -3,7 +3,7 @@ package com.torrolix.qiyue;
 import android.content.Context;
 
 import com.torrolix.qiyue.database.TopicDatabaseHelper;
-import com.torrolix.qiyue.entity.CategoryItem;
+import com.torrolix.qiyue.entity.VideoAlbum;
 import com.torrolix.qiyue.update.AsyncLoadTask;
 
 import java.util.List;
@@ -19,7 +19,7 @@ final class TerminalListTask extends AsyncLoadTask
 	@Override
 	protected final Object doInBackground()
 	{
-		List<CategoryItem> items = null;
+		List<VideoAlbum> items = null;
 		TopicDatabaseHelper helper = new TopicDatabaseHelper(activity.context2);
 		Context context = activity.context2;
 		items = helper.queryTitlesByCategory(activity.showEvaluations);
@@ -30,7 +30,7 @@ final class TerminalListTask extends AsyncLoadTask
 	@SuppressWarnings("unchecked")
 	protected final void onPostExecute(Object obj)
 	{
-		List<CategoryItem> items = (List<CategoryItem>) obj;
+		List<VideoAlbum> items = (List<VideoAlbum>) obj;
 		super.onPostExecute(items);
 		// A null or empty result leaves the current items and the adapter as they are, so an empty
 		// query never clears the list.

@@ -79,7 +79,7 @@ final class VideoUnitAdapter2 extends BaseAdapter
 		}
 		VideoUnit unit = units.get(position);
 		pvzVideoView.setTitle(unit.getTitle());
-		activity.infoRepository.loadImage(pvzVideoView.getCoverImage(), unit.getVedioFisrtFrame());
+		activity.infoRepository.display(pvzVideoView.getCoverImage(), unit.getVedioFisrtFrame());
 		return pvzVideoView;
 	}
 

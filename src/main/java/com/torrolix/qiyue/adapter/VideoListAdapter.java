@@ -49,8 +49,8 @@ public final class VideoListAdapter extends BaseAdapter {
     public final int getCount() {
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                // Every getCount call sets each position back to -1.
-                downloadIds.put(i, -1L);
+                // A position without a download id yet gets -1.
+                if (!downloadIds.containsKey(i)) downloadIds.put(i, -1L);
             }
         }
         return items != null ? items.size() : 0;
@@ -90,15 +90,12 @@ public final class VideoListAdapter extends BaseAdapter {
         }
 
         CategoryItem item = items.get(position);
-        // Only items whose seq is "1" are bound and tagged. Here the name holds the cover URL,
-        // shortComment the title and link the date line. Other rows keep what a recycled view last
-        // showed.
-        if (item.getSeq().equals("1")) {
-            imageLoader.display(holder.cover, item.getName());
-            holder.titleView.setText(item.getShortComment());
-            holder.dateView.setText(item.getLink());
-            holder.downloadButton.setTag(position);
-        }
+        // Every row is bound and tagged. Here the name holds the cover URL, shortComment the title
+        // and link the date line.
+        imageLoader.display(holder.cover, item.getName());
+        holder.titleView.setText(item.getShortComment());
+        holder.dateView.setText(item.getLink());
+        holder.downloadButton.setTag(position);
 
         // The listener is replaced on every bind and reads the row index from the button tag, so
         // the tag must already be set when the button is clicked.

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.torrolix.qiyue.db.helper.ContentProviderHelper;
+import com.torrolix.qiyue.db.provider.ContentProviderHelper;
 import com.torrolix.qiyue.db.tables.GameAdvTable;
 import com.torrolix.qiyue.entity.AdvInfo;
 import com.torrolix.qiyue.loader.AdvLoader;

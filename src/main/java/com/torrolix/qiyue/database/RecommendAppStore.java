@@ -141,7 +141,7 @@ public final class RecommendAppStore {
             List<RecommendApp> list = new ArrayList<>();
             for(StoredRecord record : records) {
                 try {
-                    JSONObject object = new JSONObject(record.getContent());
+                    JSONObject object = new JSONObject(record.getJson());
                     // Entries whose resource type is not 0 are skipped; a missing key or bad JSON
                     // only skips that record.
                     int type = object.getInt("资源类型");

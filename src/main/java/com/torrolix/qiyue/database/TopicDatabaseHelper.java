@@ -54,12 +54,12 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                     }
                     StoredRecord record = iterator.next();
                     ContentValues values = new ContentValues();
-                    values.put("content", record.getContent());
+                    values.put("content", record.getJson());
                     values.put("current_id", record.getId());
                     values.put("parent_id", record.getParentId());
-                    values.put("subject", record.getSubject());
+                    values.put("subject", record.getHtml());
                     values.put("title", record.getTitle());
-                    values.put("type", record.getType());
+                    values.put("type", record.getCreatedDate());
                     // Every row saved here is tagged data_from 1; rows read back carry whatever
                     // data_from was stored.
                     values.put("data_from", 1);
@@ -95,11 +95,11 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                 StoredRecord record = new StoredRecord();
                 record.setId(cursor.getInt(cursor.getColumnIndex("current_id")));
                 record.setParentId(cursor.getInt(cursor.getColumnIndex("parent_id")));
-                record.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                record.setJson(cursor.getString(cursor.getColumnIndex("content")));
                 record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                record.setDataFrom(cursor.getInt(cursor.getColumnIndex("data_from")));
-                record.setSubject(cursor.getString(cursor.getColumnIndex("subject")));
-                record.setType(cursor.getString(cursor.getColumnIndex("type")));
+                record.setStatus(cursor.getInt(cursor.getColumnIndex("data_from")));
+                record.setHtml(cursor.getString(cursor.getColumnIndex("subject")));
+                record.setCreatedDate(cursor.getString(cursor.getColumnIndex("type")));
                 list.add(record);
             }
             if(cursor != null) {
@@ -125,11 +125,11 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                 record = new StoredRecord();
                 record.setId(cursor.getInt(cursor.getColumnIndex("current_id")));
                 record.setParentId(cursor.getInt(cursor.getColumnIndex("parent_id")));
-                record.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                record.setJson(cursor.getString(cursor.getColumnIndex("content")));
                 record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                record.setDataFrom(cursor.getInt(cursor.getColumnIndex("data_from")));
-                record.setSubject(cursor.getString(cursor.getColumnIndex("subject")));
-                record.setType(cursor.getString(cursor.getColumnIndex("type")));
+                record.setStatus(cursor.getInt(cursor.getColumnIndex("data_from")));
+                record.setHtml(cursor.getString(cursor.getColumnIndex("subject")));
+                record.setCreatedDate(cursor.getString(cursor.getColumnIndex("type")));
             }
             if(cursor != null) {
                 cursor.close();
@@ -153,11 +153,11 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                 StoredRecord record = new StoredRecord();
                 record.setId(cursor.getInt(cursor.getColumnIndex("current_id")));
                 record.setParentId(cursor.getInt(cursor.getColumnIndex("parent_id")));
-                record.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                record.setJson(cursor.getString(cursor.getColumnIndex("content")));
                 record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                record.setDataFrom(cursor.getInt(cursor.getColumnIndex("data_from")));
-                record.setSubject(cursor.getString(cursor.getColumnIndex("subject")));
-                record.setType(cursor.getString(cursor.getColumnIndex("type")));
+                record.setStatus(cursor.getInt(cursor.getColumnIndex("data_from")));
+                record.setHtml(cursor.getString(cursor.getColumnIndex("subject")));
+                record.setCreatedDate(cursor.getString(cursor.getColumnIndex("type")));
                 result = record;
             }
             if(cursor != null) {
@@ -183,11 +183,11 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                         record = new StoredRecord();
                         record.setId(cursor.getInt(cursor.getColumnIndex("current_id")));
                         record.setParentId(cursor.getInt(cursor.getColumnIndex("parent_id")));
-                        record.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                        record.setJson(cursor.getString(cursor.getColumnIndex("content")));
                         record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                        record.setDataFrom(cursor.getInt(cursor.getColumnIndex("data_from")));
-                        record.setSubject(cursor.getString(cursor.getColumnIndex("subject")));
-                        record.setType(cursor.getString(cursor.getColumnIndex("type")));
+                        record.setStatus(cursor.getInt(cursor.getColumnIndex("data_from")));
+                        record.setHtml(cursor.getString(cursor.getColumnIndex("subject")));
+                        record.setCreatedDate(cursor.getString(cursor.getColumnIndex("type")));
                     }
                 }
             }
@@ -217,7 +217,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                record.setId(cursor.getInt(cursor.getColumnIndex("current_id")));
                record.setParentId(cursor.getInt(cursor.getColumnIndex("parent_id")));
                record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-               record.setType(cursor.getString(cursor.getColumnIndex("type")));
+               record.setCreatedDate(cursor.getString(cursor.getColumnIndex("type")));
            }
 
            if(cursor != null) {

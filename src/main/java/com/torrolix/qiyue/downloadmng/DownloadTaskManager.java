@@ -81,6 +81,9 @@ public final class DownloadTaskManager {
 					//show the download in the Downloads UI
 					request.setVisibleInDownloadsUi(true);
 					String filename = uri.substring(uri.lastIndexOf('/') + 1);
+					if (filename.indexOf('?') != -1) {
+						filename = filename.substring(0, filename.indexOf('?'));
+					}
 					String sdCardRootPath = "/mnt/sdcard";
 					if (FileUtils.isSdCardMounted()) {
 						sdCardRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -101,6 +104,7 @@ public final class DownloadTaskManager {
 				catch(Exception e) {
 					//下载请求失败时直接打开链接
 					FileUtils.openUrl(context, uri);
+					downloadId = -1;
 				}
 				result = downloadId;
 			}

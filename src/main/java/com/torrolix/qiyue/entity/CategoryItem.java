@@ -24,7 +24,7 @@ public final class CategoryItem {
 	}
 	
 	public final String getName() {
-		return sortOrder;
+		return name;
 	}
 	
 	public final void setSortOrder(String sortOrder) {
@@ -32,7 +32,7 @@ public final class CategoryItem {
 	}
 	
 	public final String getIcon() {
-		return status;
+		return icon;
 	}
 	
 	public final void setStatus(String status) {

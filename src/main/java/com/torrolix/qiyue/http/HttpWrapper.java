@@ -150,9 +150,10 @@ public class HttpWrapper {
 	private static <T> T readResponse(HttpResponse response) {
 		try {
 			int code = response.getStatusLine().getStatusCode();
-			// Any status other than 200, redirects included, fails with HttpStatusException before
-			// the body is read.
+			// Any status other than 200, redirects included, fails with HttpStatusException; its body
+			// is discarded so the connection goes back to the shared client's pool.
 			if (code != HttpStatus.SC_OK) {
+				EntityUtils.consumeQuietly(response.getEntity());
 				throw new HttpStatusException(code);
 			}
 			HttpEntity entity = response.getEntity();

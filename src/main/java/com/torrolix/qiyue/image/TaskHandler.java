@@ -1,11 +1,13 @@
 package com.torrolix.qiyue.image;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 final class TaskHandler extends Handler {
 
     private TaskHandler() {
+        super(Looper.getMainLooper());
     }
 
     /**

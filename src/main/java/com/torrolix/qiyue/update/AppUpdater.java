@@ -85,6 +85,9 @@ public class AppUpdater {
 				if(jsonObject.getString("name").equals("html")){
 					html = jsonObject.getString("value");
 				}
+				if(jsonObject.getString("name").equals("is_show_recommend_apps")){
+					PreferenceStore.getInstance(context).putBoolean("is_show_recommend_apps", "1".equals(jsonObject.getString("value")));
+				}
 			}
 
 			PreferenceStore.getInstance(context).putBoolean("is_Update_AppData",hasDataUpdate); //有更新数据

@@ -48,6 +48,8 @@ final class DownloadRunnable implements Runnable {
                     FileUtils.deleteRecursively(target);
                     PreferenceStore.getInstance(activity).putInt("appdata_versioncode", AppUpdater.latestDataVersion);
                     PreferenceStore.getInstance(activity).putBoolean("is_Update_AppData",false);
+                }else{
+                    errorType = "UnzipException";
                 }
             }
 

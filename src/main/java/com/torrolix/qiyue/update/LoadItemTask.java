@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.torrolix.qiyue.StrategyDetailsActivity;
 import com.torrolix.qiyue.database.StoredRecord;
 import com.torrolix.qiyue.database.TopicDatabaseHelper;
+import com.torrolix.qiyue.illustrateHandbook.store.AskKey;
 import com.torrolix.qiyue.illustrateHandbook.ui.IllustrateHandBookItemAty;
 import com.torrolix.qiyue.loader.ChannelId;
 
@@ -42,9 +43,9 @@ final class LoadItemTask extends AsyncLoadTask {
             // NEW_TASK is required because the context may not be an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
-            bundle.putInt("SEQID", item.getId());
-            // The created date is passed under the "TYPE" key.
-            bundle.putString("TYPE", item.getCreatedDate());
+            bundle.putInt(AskKey.ASKID.getKey(), item.getId());
+            // The created date is passed under the type key.
+            bundle.putString(AskKey.ASKTYPE.getKey(), item.getCreatedDate());
             intent.putExtras(bundle);
             navigator.context.startActivity(intent);
         } else if (ChannelId.STRATEGY.getCode().equals(parentId)) {

@@ -1,11 +1,13 @@
 package com.torrolix.qiyue.update;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /* 工作线程与调用线程的处理器 */
 final class MessageHandler extends Handler {
     private MessageHandler() {
+        super(Looper.getMainLooper());
     }
 
     MessageHandler(byte unused) {

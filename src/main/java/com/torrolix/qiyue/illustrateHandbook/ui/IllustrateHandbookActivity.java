@@ -77,10 +77,10 @@ public class IllustrateHandbookActivity extends BaseActivity implements View.OnC
 		@Override
 		public void onClick(View v) {
 			switch(v.getId()){
-			case R.id.layout_back:
+			case R.id.back_button:
 				onBackPressed();
 				break;
-			case R.id.imageView_transfer:
+			case R.id.right_button:
 				// The first tap only opens the search input; a second tap looks up the typed text,
 				// which must match a title exactly.
 				if(titleBar.isEditMode()){

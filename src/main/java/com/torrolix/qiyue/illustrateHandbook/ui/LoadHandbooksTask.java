@@ -22,7 +22,7 @@ final class LoadHandbooksTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected final Object executionFlow() {
+	protected final Object doInBackground() {
 		handbooks = HandbookRepository.getHandbooks(activity.getApplicationContext());
 		// The index is reused and cleared rather than swapped, so it is reset before the loop
 		// fills it.
@@ -46,10 +46,10 @@ final class LoadHandbooksTask extends AsyncLoadTask {
 	}
 
 	@Override
-	protected final void afterExecutionFlow(Object result) {
-		// The result is always the list returned by executionFlow, so this unchecked cast holds.
+	protected final void onPostExecute(Object result) {
+		// The result is always the list returned by doInBackground, so this unchecked cast holds.
 		List<IllustratedHandbook> handbooks = (List<IllustratedHandbook>) result;
-		super.afterExecutionFlow(handbooks);
+		super.onPostExecute(handbooks);
 		if(handbooks != null){
 			// Appended to the adapter's own list instance, then the grid is told to redraw.
 			activity.handbooks.addAll(handbooks);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.torrolix.qiyue.quiz.entity.QuizItem;
+import com.torrolix.qiyue.quiz.model.QuizItem;
 import com.torrolix.qiyue.ui.widget.ItemForDataType;
 
 import java.util.List;

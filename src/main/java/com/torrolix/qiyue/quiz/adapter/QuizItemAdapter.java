@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.torrolix.qiyue.R;
-import com.torrolix.qiyue.quiz.entity.QuizRecord;
+import com.torrolix.qiyue.quiz.model.QuizRecord;
 
 import java.util.List;
 

@@ -3,7 +3,6 @@ package com.torrolix.qiyue.quiz.ui;
 import android.view.View;
 
 import com.torrolix.qiyue.database.QuizRecordDao;
-import com.torrolix.qiyue.http.NetworkUtils;
 import com.torrolix.qiyue.quiz.data.QuizStore;
 import com.torrolix.qiyue.quiz.model.QuizItem;
 import com.torrolix.qiyue.quiz.model.QuizPost;
@@ -40,9 +39,9 @@ final class OnlineQuizLoadTask extends AsyncLoadTask{
 		
 		quizzes = QuizStore.fetchQuizPage(frag.context, page, pageSize);
 		
-		// A null page from the network falls back to every locally saved post. fromNetwork then
-		// stays true, which tells the failure view that the fallback was used.
-		if(quizzes == null){
+		// A null first page from the network falls back to every locally saved post. fromNetwork
+		// then stays true, which tells the failure view that the fallback was used.
+		if(quizzes == null && page == 1){
 			fromNetwork = true;
 			onlineQuizzes  = QuizRecordDao.loadAll(frag.context);
 			
@@ -81,7 +80,7 @@ final class OnlineQuizLoadTask extends AsyncLoadTask{
 			if(frag.loading){
 				frag.items.clear();
 				frag.loadOther();
-				frag.listView.resetLoadMore();
+				frag.listView.finishRefresh();
 			}
 			frag.items.addAll(records);
 			frag.adapter.notifyDataSetChanged();
@@ -96,18 +95,14 @@ final class OnlineQuizLoadTask extends AsyncLoadTask{
 			} else {
 				frag.hasMore = false;
 				frag.listView.setLoadMoreEnabled(false);
-				frag.listView.showNoMore();
+				frag.listView.finishLoadMore();
 			}
 			
 			
 			frag.emptyView.setVisibility(View.GONE);
 		} else {
-			// An empty result with a live network leaves the loading state as it is.
-			if(!NetworkUtils.isNetworkAvailable(frag.context)){
-				frag.emptyView.setVisibility(View.VISIBLE);
-				frag.emptyView.showLoadFailed(fromNetwork);
-				frag.listView.setLoadMoreEnabled(false);
-			}
+			frag.emptyView.hideLoading(fromNetwork);
+			frag.listView.setLoadMoreEnabled(false);
 		}
 		
 		super.onPostExecute(records);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.torrolix.qiyue.BaseActivity;
 import com.torrolix.qiyue.R;
 import com.torrolix.qiyue.db.tables.UserQuizInfoTable;
-import com.torrolix.qiyue.db.helper.ContentProviderHelper;
+import com.torrolix.qiyue.db.provider.ContentProviderHelper;
 import com.torrolix.qiyue.ui.widget.TopicTitleBar;
 
 /**
@@ -72,9 +72,7 @@ public class QuizCardAty extends BaseActivity implements OnClickListener{
 			
 			quizContent = quizContentInput.getText().toString();
 			
-			// An empty name falls back to the device model. The submit task reads the raw input
-			// box instead, so the server receives the blank name while the local record stores the
-			// model.
+			// An empty name falls back to the device model, for the server and the local record.
 			if(userNameInput.getText().toString().trim().equals("")){
 				userName = Build.MODEL;
 			} else {
@@ -87,7 +85,7 @@ public class QuizCardAty extends BaseActivity implements OnClickListener{
 			
 			new QuizCardSubmitTask(this).execute();
 			break;
-		case R.id.bt_back:
+		case R.id.back_button:
 		case R.id.quiz_board_back_btn:
 			this.onBackPressed();
 			break;

@@ -56,10 +56,9 @@ final class QuizCardSubmitTask extends AsyncLoadTask{
 	private Integer submitQuiz(){
 		
 		try {
-			// Sends the trimmed name as typed, which may be empty. The activity's Build.MODEL
-			// fallback applies only to the local record.
+			// Sends the name the local record stores, with the activity's Build.MODEL fallback.
 			quizId = ApiClient.getInstance(aty.getApplicationContext())
-					.addProblem(aty.userNameInput.getText().toString().trim(), 
+					.addProblem(aty.userName, 
 							aty.quizContentInput.getText().toString());
 			
 			// Any of the three caught exceptions sets success to false and keeps quizId at its

@@ -93,7 +93,7 @@ public class QuizItemReplayAty extends BaseActivity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.bt_back:
+		case R.id.back_button:
 			this.onBackPressed();
 			break;
 		default:

@@ -125,11 +125,11 @@ public class QuizMain extends BaseActivity implements OnClickListener{
 		case R.id.rl_add_btn:
 			startActivity(new Intent(QuizMain.this, QuizCardAty.class));
 			break;
-		case R.id.bt_back:
+		case R.id.back_button:
 			this.onBackPressed();
 			break;
-		// bt_right is the title bar's right button, set up in onCreate with the tool icon.
-		case R.id.bt_right:
+		// right_button is the title bar's right button, set up in onCreate with the tool icon.
+		case R.id.right_button:
 			startActivity(new Intent(QuizMain.this, MyQuziRecord.class));
 			break;
 		default:

@@ -56,7 +56,7 @@ public class QuziNoItemReply extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.bt_back:
+		case R.id.back_button:
 			this.onBackPressed();
 			break;
 		default:

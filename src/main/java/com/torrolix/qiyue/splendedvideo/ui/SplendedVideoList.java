@@ -61,7 +61,7 @@ public class SplendedVideoList extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Only the title bar back button is handled.
-		case R.id.titleBackBtn:
+		case R.id.back_button:
 			this.finish();
 			break;
 		}

@@ -27,7 +27,7 @@ public class FitImageViewScaleWidget extends ImageView{
 	}
 	
 	/**
-	 * Read once at construction. A background that is not a BitmapDrawable throws
+	 * Read at construction and at each measure. A background that is not a BitmapDrawable throws
 	 * ClassCastException. With no background both sizes stay 0.
 	 */
 	private void readBitmapSize(){
@@ -42,6 +42,7 @@ public class FitImageViewScaleWidget extends ImageView{
 	// Keeps the background bitmap's aspect ratio at the measured width
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		readBitmapSize();
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		// A 640x320 bitmap at width 1080 gives height 540. With a zero size the result is NaN,
 		// which casts to 0. The height spec is ignored.

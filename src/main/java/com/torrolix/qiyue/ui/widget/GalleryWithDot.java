@@ -92,7 +92,8 @@ public class GalleryWithDot extends RelativeLayout{
 			@Override
 			public void perform() {
 				int current = viewPager.getCurrentItem();
-				
+				if (current >= banners.size())
+					return;
 				String url = banners.get(current).getUrl();
 				FileUtils.openUrl(context, url);
 			}

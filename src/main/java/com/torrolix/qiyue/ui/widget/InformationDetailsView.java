@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torrolix.qiyue.R;
+import com.torrolix.qiyue.loader.FontSize;
 import com.torrolix.qiyue.update.ContentNavigator;
 import com.torrolix.qiyue.update.PreferenceStore;
 
@@ -71,10 +72,10 @@ public class InformationDetailsView extends ScrollView{
         this.webView.getSettings().setSupportZoom(true);
         this.webView.setBackgroundColor(getResources().getColor(
                 R.color.widget_dark));
-        // Font size persists across views. The key must match setFontSize, and 16 is used when
-        // nothing is stored.
+        // Font size persists across views. The key must match setFontSize, and FontSize.NORMAL is
+        // used when nothing is stored.
         int textSize = PreferenceStore.getInstance(getContext()).getInt(
-                "settings_text_size", 16);
+                "settings_text_size", FontSize.NORMAL.getSize());
         webView.getSettings().setDefaultFontSize(textSize);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -42,7 +42,7 @@ public class MumAnimationWidgit extends RelativeLayout {
         // throws at construction.
         this.animation = ((AnimationDrawable) this.animImage.getDrawable());
         this.loadingView = view.findViewById(R.id.loading_container);
-        this.retryView = view.findViewById(R.id.retry_container);
+        this.retryView = view.findViewById(R.id.topic_retry);
     }
 
     public final void showLoading() {

@@ -1,4 +1,0 @@
-package com.torrolix.qiyue;
-
-public final class R {
-}
