@@ -191,7 +191,8 @@ class Handler(BaseHTTPRequestHandler):
             save(self.data_path, data)
             return self.reply({"id": new_id})
         if path == "quiz/list":
-            return self.reply(page_of(sorted(data["quizzes"], key=lambda q: -q["seq"]), fields, 20))
+            quizzes = [{k: v for k, v in q.items() if k != "answerDate"} for q in data["quizzes"]]
+            return self.reply(page_of(sorted(quizzes, key=lambda q: -q["seq"]), fields, 20))
         if path in ("quiz/reply", "quiz/answer"):
             quiz = next((q for q in data["quizzes"] if q["seq"] == int(fields["id"])), None)
             if quiz is None:

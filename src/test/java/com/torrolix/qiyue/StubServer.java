@@ -16,7 +16,8 @@ import java.nio.file.StandardCopyOption;
 /**
  * Runs the content server's stand-in (stubs/server/server.py) for tests, on the port of
  * R.string.server_url. Call it from a test or an @Before method (it reads the app's resources).
- * The process is kept in the system properties, so every Robolectric sandbox shares it.
+ * The process is kept in the system properties, so every Robolectric sandbox shares it; its log
+ * goes to target/stub-server.log.
  */
 public final class StubServer {
 
@@ -33,7 +34,8 @@ public final class StubServer {
 			data.deleteOnExit();
 			Files.copy(new File("stubs/server/data.json").toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			final Process process = new ProcessBuilder("python3", new File("stubs/server/server.py").getAbsolutePath(),
-					"--port", String.valueOf(port()), "--data", data.getAbsolutePath()).inheritIO().start();
+					"--port", String.valueOf(port()), "--data", data.getAbsolutePath()).redirectErrorStream(true)
+					.redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/stub-server.log"))).start();
 			System.getProperties().put(KEY, process);
 			Runtime.getRuntime().addShutdownHook(new Thread() {
 				@Override

@@ -89,7 +89,7 @@ public class UrlImageSource extends ImageSource {
 			if (bitmap == null) {
 				// 根据设置的图片加载模式决定是否下载
 				PreferenceStore store = PreferenceStore.getInstance(context);
-				// Mode 0 always downloads. Mode 1 downloads only when Wi-Fi is not connected. Any
+				// Mode 0 always downloads. Mode 1 downloads only when Wi-Fi is connected. Any
 				// other value never downloads.
 				int loadImgMode = store.getInt("settings_load_pic_mode", 0);
 
@@ -99,11 +99,7 @@ public class UrlImageSource extends ImageSource {
 					allowLoad = true;
 					break;
 				case 1:
-					if (NetworkUtils.isWifiConnected(context)) {
-						allowLoad = false;
-					} else {
-						allowLoad = true;
-					}
+					allowLoad = NetworkUtils.isWifiConnected(context);
 					break;
 				default:
 					allowLoad = false;

@@ -10,6 +10,7 @@ import com.torrolix.qiyue.R;
 import com.torrolix.qiyue.StrategyDetailsActivity;
 import com.torrolix.qiyue.StrategyTerminalListActivity;
 import com.torrolix.qiyue.entity.BaseEntity;
+import com.torrolix.qiyue.illustrateHandbook.store.AskKey;
 import com.torrolix.qiyue.illustrateHandbook.ui.IllustrateHandBookItemAty;
 import com.torrolix.qiyue.update.FileUtils;
 
@@ -113,7 +114,7 @@ public class StrategyTest {
 		Ui.until(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent entry = shadowOf(app).getNextStartedActivity();
 		assertEquals(IllustrateHandBookItemAty.class.getName(), entry.getComponent().getClassName());
-		assertEquals(202, entry.getIntExtra("SEQID", 0));
+		assertEquals(202, entry.getIntExtra(AskKey.ASKID.getKey(), 0));
 
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "白天第1关");
 		Ui.until(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -32,6 +32,7 @@ public class ContentProviderHelperTest {
 		for (int id = 1; id <= 3; id++) {
 			ContentValues values = new ContentValues();
 			values.put("current_id", id);
+			values.put("parent_id", 1);
 			values.put("title", "advert " + id);
 			assertNotNull(ContentProviderHelper.insert(context, resolver, GameAdvTable.contentUri, values));
 		}

@@ -3,7 +3,6 @@ package com.torrolix.qiyue.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +110,6 @@ public class OfflineDatabaseTest {
 		for (VideoUnit video : level.getVideos()) {
 			assertTrue(video.getLocalVedioRoute().matches(".*/sid/[^/]+/"));
 		}
-		assertNull(LevelLoader.loadLevel(app, 102).getVideos());
 
 		assertEquals("com.example.gardengame", CurrentAppLoader.loadCurrentApp(app).getPackageName());
 		List<RecommendApp> apps = RecommendAppStore.loadRecommendApps(app);

@@ -77,11 +77,11 @@ public class HandbookTest {
 		return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
 	}
 
-	private GridView openGrid() throws Exception {
-		IllustrateHandbookActivity grid = Robolectric.buildActivity(IllustrateHandbookActivity.class).setup().get();
-		GridView view = (GridView) grid.findViewById(R.id.gridView_illustratedHandbook);
-		idleUntil(() -> view.getAdapter().getCount() == records.size());
-		return view;
+	private IllustrateHandbookActivity openGrid() throws Exception {
+		IllustrateHandbookActivity activity = Robolectric.buildActivity(IllustrateHandbookActivity.class).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.gridView_illustratedHandbook);
+		idleUntil(() -> grid.getAdapter().getCount() == records.size());
+		return activity;
 	}
 
 	private int position(GridView grid, String title) {
@@ -107,7 +107,8 @@ public class HandbookTest {
 	@Test
 	public void gridShowsEveryEntrysPictureAndTitleAndSearchFindsAnExactTitle() throws Exception {
 		assertEquals(3, records.size());
-		GridView grid = openGrid();
+		IllustrateHandbookActivity activity = openGrid();
+		GridView grid = (GridView) activity.findViewById(R.id.gridView_illustratedHandbook);
 		idleUntil(() -> grid.getChildCount() == records.size() && shown((ImageView) grid.getChildAt(2).findViewById(R.id.history_iv)) != null);
 		for (int i = 0; i < records.size(); i++) {
 			JSONObject json = new JSONObject(records.get(i).getJson());
@@ -117,7 +118,6 @@ public class HandbookTest {
 			assertEquals(assetColour(app, json.getString("图片")), picture.getPixel(0, 0));
 		}
 
-		IllustrateHandbookActivity activity = (IllustrateHandbookActivity) grid.getContext();
 		View search = activity.findViewById(R.id.right_button);
 		search.performClick();
 		String last = records.get(2).getTitle();
@@ -135,7 +135,7 @@ public class HandbookTest {
 
 	@Test
 	public void anEntryOpensWithItsCoverAttributeRowsAndHtml() throws Exception {
-		GridView grid = openGrid();
+		GridView grid = (GridView) openGrid().findViewById(R.id.gridView_illustratedHandbook);
 		int index = position(grid, "豌豆射手");
 		JSONObject json = new JSONObject(records.get(index).getJson());
 		grid.performItemClick(null, index, index);
