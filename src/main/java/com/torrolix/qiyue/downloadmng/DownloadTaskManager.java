@@ -95,7 +95,7 @@ public final class DownloadTaskManager {
 					if(!file.exists()){
 						file.mkdirs();
 					}
-					request.setDestinationInExternalPublicDir(downloadDir,filename);// the file path is SDCard Root/downloadDir/file
+					request.setDestinationUri(Uri.fromFile(new File(file, filename)));// the file path is SDCard Root/downloadDir/file
 
 					downloadId = downloadManager.enqueue(request);
 					//当初始化好Id后，这个downloadId即是传输的实时ID

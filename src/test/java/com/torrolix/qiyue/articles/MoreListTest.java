@@ -53,6 +53,7 @@ public class MoreListTest {
 		assertEquals(View.GONE, more.getVisibility());
 
 		Ui.pull(list);
+		Ui.relayout(list);
 		Ui.until(() -> Ui.rows(list) == 20);
 		more.performClick();
 		Ui.until(() -> Ui.rows(list) == 25);
@@ -74,6 +75,7 @@ public class MoreListTest {
 		second.findViewById(R.id.download_button).performClick();
 		DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(dm).getRequestCount());
+		Ui.relayout(list);
 		second.findViewById(R.id.download_button).performClick();
 		assertEquals(1, shadowOf(dm).getRequestCount());
 		assertEquals(activity.getString(R.string.download_the_document_has_been_download),

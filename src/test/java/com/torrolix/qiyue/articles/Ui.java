@@ -2,6 +2,7 @@ package com.torrolix.qiyue.articles;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.torrolix.qiyue.downloadmng.DownloadTaskManager;
@@ -27,6 +28,15 @@ final class Ui {
 			Thread.sleep(50);
 		}
 		fail("condition not met in 10 s");
+	}
+
+	/** Lays the view out again, as the next frame does after it asks for a layout. */
+	static void relayout(View view) {
+		view.requestLayout();
+		View root = view.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, root.getWidth(), root.getHeight());
 	}
 
 	/** Rows of a list without its header and footer views. */

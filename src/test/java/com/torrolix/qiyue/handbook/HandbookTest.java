@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -107,6 +108,8 @@ public class HandbookTest {
 	@Test
 	public void gridShowsEveryEntrysPictureAndTitleAndSearchFindsAnExactTitle() throws Exception {
 		assertEquals(3, records.size());
+		// out of touch mode, so that a jump shows as the grid's selection
+		new Instrumentation().setInTouchMode(false);
 		IllustrateHandbookActivity activity = openGrid();
 		GridView grid = (GridView) activity.findViewById(R.id.gridView_illustratedHandbook);
 		idleUntil(() -> grid.getChildCount() == records.size() && shown((ImageView) grid.getChildAt(2).findViewById(R.id.history_iv)) != null);

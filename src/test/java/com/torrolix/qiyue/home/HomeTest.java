@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -28,8 +29,10 @@ import com.torrolix.qiyue.R;
 import com.torrolix.qiyue.SettingsActivity;
 import com.torrolix.qiyue.StrategyTerminalListActivity;
 import com.torrolix.qiyue.StubServer;
+import com.torrolix.qiyue.database.RecommendAppStore;
 import com.torrolix.qiyue.database.TopicDatabaseHelper;
 import com.torrolix.qiyue.downloadmng.DownloadTaskManager;
+import com.torrolix.qiyue.entity.RecommendApp;
 import com.torrolix.qiyue.illustrateHandbook.ui.IllustrateHandbookActivity;
 import com.torrolix.qiyue.quiz.ui.QuizMain;
 import com.torrolix.qiyue.splendedvideo.ui.SplendedVideoList;
@@ -44,6 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -52,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -103,6 +108,28 @@ public class HomeTest {
 	}
 
 	@Test
+	public void offlineWithOneStoredAppAndNoBannersNothingBreaks() throws Exception {
+		StubServer.stop();
+		shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		PreferenceStore.getInstance(app).putBoolean("is_show_recommend_apps", true);
+		RecommendApp only = new RecommendApp();
+		only.setCid(4100);
+		only.setTitle("唯一应用");
+		only.setUrl(app.getString(R.string.server_url) + "files/app-4100.apk");
+		RecommendAppStore.saveRecommendApps(app, Collections.singletonList(only));
+		MainActivity home = startHome();
+		assertEquals("唯一应用", text(home, R.id.recomond_info_name));
+		assertEquals("", text(home, R.id.recomond_app_name));
+		home.findViewById(R.id.recomond_app_more_in_container).performClick();
+		assertEquals(app.getString(R.string.reminder_network_error), ShadowToast.getTextOfLatestToast());
+		View pager = home.findViewById(R.id.advertiseViewPager);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 20, 20, 0));
+		}
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
 	public void bannerAdvancesWithDotsAndTitleAndATapOpensTheLink() throws Exception {
 		MainActivity home = startHome();
 		ViewGroup dots = home.findViewById(R.id.dotsContainer);
@@ -142,6 +169,14 @@ public class HomeTest {
 
 	@Test
 	public void recommendedArticleOpensOrReloadsOrSaysOffline() throws Exception {
+		ConnectivityManager manager = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		NetworkInfo connected = manager.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(manager);
+		network.setActiveNetworkInfo(null);
+		startHome().findViewById(R.id.recomond_info_content).performClick();
+		assertEquals(app.getString(R.string.reminder_network_error), ShadowToast.getTextOfLatestToast());
+
+		network.setActiveNetworkInfo(connected);
 		StubServer.stop();
 		MainActivity home = startHome();
 		assertEquals(app.getString(R.string.information_load_wait), text(home, R.id.recomond_info_title));
@@ -152,11 +187,6 @@ public class HomeTest {
 		Intent details = assertOpens(home, R.id.recomond_info_content, InformationDetailsActivity.class);
 		assertEquals(2012, details.getIntExtra("intent_cid", 0));
 		assertEquals("玩家问答精选", details.getStringExtra("intent_info_title"));
-
-		shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		MainActivity offline = startHome();
-		offline.findViewById(R.id.recomond_info_content).performClick();
-		assertEquals(app.getString(R.string.reminder_network_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

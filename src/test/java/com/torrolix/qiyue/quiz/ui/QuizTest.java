@@ -60,12 +60,14 @@ public class QuizTest {
 	}
 
 	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 100; i++) {
 			ShadowLooper.idleMainLooper();
+			if (done.getAsBoolean()) {
+				return;
+			}
 			Thread.sleep(100);
 		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", done.getAsBoolean());
+		throw new AssertionError("timed out");
 	}
 
 	private Intent nextStarted() {
