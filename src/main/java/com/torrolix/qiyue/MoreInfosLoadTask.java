@@ -64,6 +64,7 @@ final class MoreInfosLoadTask extends AsyncLoadTask
 		{
 			infos.refreshing = false;
 			infos.listView.finishRefresh();
+			infos.listView.finishLoadMore();
 		}
 		// A null result means failure. An empty list still counts as success.
 		infos.loadingView.hideLoading(loadedItems == null);

@@ -277,6 +277,10 @@ public class HomeTest {
 	@Test
 	public void anUncaughtExceptionWritesTheCrashLog() throws Exception {
 		StubServer.stop();
+		// an earlier test's screen may have made the handler already, and the runner resets the default one
+		java.lang.reflect.Field instance = CrashHandler.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		startHome();
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
 		File log = new File(FileUtils.getCrashDirPath(), "crash.log");
