@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import com.torrolix.qiyue.update.ToastHelper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -87,6 +90,7 @@ public class ContentServerTest {
 				return screen.isFinishing();
 			}
 		});
+		assertEquals(context.getString(R.string.submitFeedbackSuccess), ShadowToast.getTextOfLatestToast());
 		String kept = StubServer.get("feedback");
 		assertTrue(kept, Pattern.compile("\\{\"id\": [1-9]\\d*, \"content\": \"" + content + "\", \"contact\": \"qq 10001\"").matcher(kept).find());
 	}
@@ -104,7 +108,7 @@ public class ContentServerTest {
 		assertTrue(InformationDao.loadInformationPage(context, 1) == null);
 
 		// a broken JSON body, then no server at all: the feedback fails (the task gives the
-		// button back) and the screen stays (ToastHelper's toasts are throttled across tests)
+		// button back), the failure toast shows and the screen stays
 		StubServer.get("fault?path=feedback&mode=broken");
 		failedFeedback();
 		StubServer.stop();
@@ -123,9 +127,12 @@ public class ContentServerTest {
 			}
 		});
 		assertFalse(screen.isFinishing());
+		assertEquals(context.getString(R.string.submitFeedbackFailed), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static Activity sendFeedback(String content) {
+		// ToastHelper shows one message once in 5 s, across screens: each send starts anew
+		ReflectionHelpers.setStaticField(ToastHelper.class, "instance", null);
 		Activity screen = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.feedback_content_input)).setText(content);
 		((EditText) screen.findViewById(R.id.feedback_contact_input)).setText("qq 10001");
