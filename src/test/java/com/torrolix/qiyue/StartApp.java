@@ -3,6 +3,7 @@ package com.torrolix.qiyue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -33,6 +35,7 @@ public class StartApp {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
+		warmUpNativeDecoding();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.torrolix.qiyue");
 		Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
@@ -52,6 +55,19 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen saved: target/home.png");
+	}
+
+	/**
+	 * Robolectric's native graphics set up their file-descriptor decoding on first use, and two
+	 * image workers doing that at once abort the JVM: do it once here first.
+	 */
+	private static void warmUpNativeDecoding() throws Exception {
+		File file = File.createTempFile("warm-up", ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		BitmapFactory.decodeFile(file.getPath());
+		file.delete();
 	}
 
 	private static void print(View view) {
