@@ -31,7 +31,7 @@ final class StrategyDetailsTask extends AsyncLoadTask
 		{
 			List<VideoUnit> units = album.getVideos();
 			// getVideos() is assumed to be non-null. With no videos the adapter keeps its old
-			// units and onVideosLoaded is not called.
+			// units and fixListHeight is not called.
 			if (!units.isEmpty())
 			{
 				activity.videoAdapter.setUnits(units);

@@ -202,7 +202,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only four columns are selected, so content, subject and dataFrom stay unset on the result;
+     * Only four columns are selected, so json, html and status stay unset on the result;
      * the first matching row is used.
      */
     public StoredRecord queryByTitle(String title) {

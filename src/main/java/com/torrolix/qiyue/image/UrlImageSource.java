@@ -89,7 +89,7 @@ public class UrlImageSource extends ImageSource {
 			if (bitmap == null) {
 				// 根据设置的图片加载模式决定是否下载
 				PreferenceStore store = PreferenceStore.getInstance(context);
-				// Mode 0 always downloads. Mode 1 downloads only when Wi-Fi is connected. Any
+				// Mode 0 always downloads. Mode 1 downloads nothing on mobile data. Any
 				// other value never downloads.
 				int loadImgMode = store.getInt("settings_load_pic_mode", 0);
 
@@ -99,7 +99,11 @@ public class UrlImageSource extends ImageSource {
 					allowLoad = true;
 					break;
 				case 1:
-					allowLoad = NetworkUtils.isWifiConnected(context);
+					if (NetworkUtils.isWifiConnected(context)) {
+						allowLoad = false;
+					} else {
+						allowLoad = true;
+					}
 					break;
 				default:
 					allowLoad = false;
@@ -142,8 +146,8 @@ public class UrlImageSource extends ImageSource {
 				HttpWrapper.getInstance(context);
 				HttpWrapper.applyProxy(get);
 				HttpResponse response = mClient.execute(get);
+				entity = response.getEntity();
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					entity = response.getEntity();
 					in = entity.getContent();
 
 					// The body is written to disk first and then decoded from the file, so a

@@ -244,7 +244,7 @@ public class HomeTest {
 
 		// the failed load offers a retry, which reloads from the local stores
 		View retry = home.findViewById(R.id.topic_retry);
-		assertEquals(View.VISIBLE, retry.getVisibility());
+		assertTrue(retry.isShown());
 		assertEquals("", text(home, R.id.advertiseTitle));
 		StubServer.start();
 		startHome(); // fills the local stores

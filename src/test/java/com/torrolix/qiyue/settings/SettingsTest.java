@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +19,8 @@ import android.widget.TextView;
 import com.torrolix.qiyue.FeedBackActivity;
 import com.torrolix.qiyue.R;
 import com.torrolix.qiyue.SettingsActivity;
+import com.torrolix.qiyue.StubServer;
+import com.torrolix.qiyue.image.UrlImageSource;
 import com.torrolix.qiyue.update.FileUtils;
 import com.torrolix.qiyue.update.PreferenceStore;
 import com.torrolix.qiyue.update.ToastHelper;
@@ -32,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings and feedback (jobs 26-27). */
@@ -76,6 +82,26 @@ public class SettingsTest {
 		SettingsActivity again = Robolectric.setupActivity(SettingsActivity.class);
 		assertEquals("大", size(again, R.id.settings_text_size));
 		assertEquals("移动网络下不下载图片", size(again, R.id.settings_load_pic));
+	}
+
+	@Test
+	public void pictureModeOneDownloadsNothingOnMobileData() {
+		StubServer.start();
+		assertTrue(downloads(ConnectivityManager.TYPE_MOBILE));
+		assertTrue(downloads(ConnectivityManager.TYPE_WIFI));
+		PreferenceStore.getInstance(app).putInt("settings_load_pic_mode", 1);
+		assertFalse(downloads(ConnectivityManager.TYPE_MOBILE));
+		assertTrue(downloads(ConnectivityManager.TYPE_WIFI));
+	}
+
+	/** Decodes a server picture that no asset or cache holds, on a network of the given type. */
+	private boolean downloads(int type) {
+		for (File cached : FileUtils.getImageCacheDir(app).listFiles()) {
+			cached.delete();
+		}
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+		return new UrlImageSource(app, app.getString(R.string.server_url) + "img/banner-3001.png").decode() != null;
 	}
 
 	@Test

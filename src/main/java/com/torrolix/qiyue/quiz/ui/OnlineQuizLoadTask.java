@@ -103,6 +103,8 @@ final class OnlineQuizLoadTask extends AsyncLoadTask{
 		} else {
 			frag.emptyView.hideLoading(fromNetwork);
 			frag.listView.setLoadMoreEnabled(false);
+			frag.loadOther();
+			frag.listView.finishRefresh();
 		}
 		
 		super.onPostExecute(records);
