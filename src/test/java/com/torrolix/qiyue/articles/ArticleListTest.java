@@ -62,7 +62,7 @@ public class ArticleListTest {
 		Intent details = shadowOf(activity).getNextStartedActivity();
 		assertEquals(InformationDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals(2011, details.getIntExtra("intent_cid", 0));
-		assertEquals("屋顶关卡心得", details.getStringExtra("intent_info_title"));
+		assertEquals("云台关卡心得", details.getStringExtra("intent_info_title"));
 	}
 
 	@Test

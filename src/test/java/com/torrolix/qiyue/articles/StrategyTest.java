@@ -65,13 +65,13 @@ public class StrategyTest {
 	public void listsSearchesAndOpensALevel() throws Exception {
 		StrategyTerminalListActivity activity = openList(false, 2);
 		ListView list = (ListView) activity.findViewById(R.id.layout_list_empty);
-		assertEquals("白天第1关", title(list, 0));
-		assertEquals("白天第2关", title(list, 1));
+		assertEquals("青岚谷第1关", title(list, 0));
+		assertEquals("青岚谷第2关", title(list, 1));
 
 		activity.findViewById(R.id.right_button).performClick(); // opens the search field
 		search(activity, "第2");
 		assertEquals(1, list.getCount());
-		assertEquals("白天第2关", title(list, 0));
+		assertEquals("青岚谷第2关", title(list, 0));
 		assertEquals(app.getString(R.string.noSuchItems), search(activity, "黑夜"));
 		assertEquals(1, list.getCount());
 		activity.onBackPressed(); // leaves the search, not the screen
@@ -87,19 +87,19 @@ public class StrategyTest {
 		String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
 		assertTrue(html, html.contains("<img src=\"file:///android_asset/images/level/level_101.png\"/>"));
 		assertNotNull(app.getAssets().open("images/level/level_101.png"));
-		assertTrue(html, html.contains("<a href=\"豌豆射手\">豌豆射手</a>"));
+		assertTrue(html, html.contains("<a href=\"青色方块\">青色方块</a>"));
 		ListView videos = (ListView) details.findViewById(R.id.list);
 		assertEquals(2, videos.getCount());
-		assertEquals("白天第1关视频一", ((com.torrolix.qiyue.entity.VideoUnit) videos.getItemAtPosition(0)).getTitle());
+		assertEquals("青岚谷第1关视频一", ((com.torrolix.qiyue.entity.VideoUnit) videos.getItemAtPosition(0)).getTitle());
 	}
 
 	@Test
 	public void evaluationsListTheirOwnChannel() throws Exception {
 		StrategyTerminalListActivity activity = openList(true, 2);
 		ListView list = (ListView) activity.findViewById(R.id.layout_list_empty);
-		assertEquals("豌豆射手评测", title(list, 0));
+		assertEquals("青色方块评测", title(list, 0));
 		activity.findViewById(R.id.right_button).performClick();
-		assertEquals(app.getString(R.string.noSuchItems), search(activity, "白天"));
+		assertEquals(app.getString(R.string.noSuchItems), search(activity, "青岚谷"));
 	}
 
 	@Test
@@ -108,15 +108,15 @@ public class StrategyTest {
 		StrategyDetailsActivity level = Robolectric.buildActivity(StrategyDetailsActivity.class, intent).setup().get();
 		final WebView web = (WebView) level.findViewById(R.id.web_view);
 		Ui.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<a href=\"白天第1关\">"));
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<a href=\"青岚谷第1关\">"));
 
-		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "向日葵"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "金色圆环"));
 		Ui.until(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent entry = shadowOf(app).getNextStartedActivity();
 		assertEquals(IllustrateHandBookItemAty.class.getName(), entry.getComponent().getClassName());
 		assertEquals(202, entry.getIntExtra(AskKey.ASKID.getKey(), 0));
 
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "白天第1关");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "青岚谷第1关");
 		Ui.until(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent other = shadowOf(app).getNextStartedActivity();
 		assertEquals(StrategyDetailsActivity.class.getName(), other.getComponent().getClassName());

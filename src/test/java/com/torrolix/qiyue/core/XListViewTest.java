@@ -105,9 +105,10 @@ public class XListViewTest {
 
 	@Test
 	public void pullingTheHeaderDownRefreshesOnceUntilFinished() {
+		assertEquals(0, header().getHeight());
 		pull(30);
 		assertEquals(0, refreshes);
-		assertEquals(0, header().getLayoutParams().height);
+		assertEquals(0, header().getHeight());
 
 		pull(400);
 		assertEquals(1, refreshes);
@@ -115,7 +116,8 @@ public class XListViewTest {
 		assertEquals(1, refreshes);
 
 		list.finishRefresh();
-		assertEquals(0, header().getLayoutParams().height);
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, header().getHeight());
 		pull(400);
 		assertEquals(2, refreshes);
 		assertEquals(0, loads);

@@ -103,18 +103,18 @@ public class OfflineDatabaseTest {
 	public void theReadersFindTheirKeysAndPicturesInTheShippedRecords() throws Exception {
 		start();
 		VideoAlbum level = LevelLoader.loadLevel(app, 101);
-		assertEquals("白天第1关", level.getBaseTitle());
+		assertEquals("青岚谷第1关", level.getBaseTitle());
 		assertTrue(level.getSummary().contains("src=\"file:///android_asset/images/level/level_101.png\""));
-		assertTrue(level.getSummary().contains("<a href=\"豌豆射手\">豌豆射手</a>"));
+		assertTrue(level.getSummary().contains("<a href=\"青色方块\">青色方块</a>"));
 		assertEquals(2, level.getVideos().size());
 		for (VideoUnit video : level.getVideos()) {
 			assertTrue(video.getLocalVedioRoute().matches(".*/sid/[^/]+/"));
 		}
 
-		assertEquals("com.example.gardengame", CurrentAppLoader.loadCurrentApp(app).getPackageName());
+		assertEquals("com.example.shapegame", CurrentAppLoader.loadCurrentApp(app).getPackageName());
 		List<RecommendApp> apps = RecommendAppStore.loadRecommendApps(app);
 		assertEquals(2, apps.size());
-		assertEquals("花园助手", apps.get(0).getTitle());
+		assertEquals("晶野助手", apps.get(0).getTitle());
 
 		// every picture a record names is in the assets
 		Matcher picture = Pattern.compile("/images/[^\"\\\\]+\\.png").matcher(

@@ -139,7 +139,7 @@ public class HandbookTest {
 	@Test
 	public void anEntryOpensWithItsCoverAttributeRowsAndHtml() throws Exception {
 		GridView grid = (GridView) openGrid().findViewById(R.id.gridView_illustratedHandbook);
-		int index = position(grid, "豌豆射手");
+		int index = position(grid, "青色方块");
 		JSONObject json = new JSONObject(records.get(index).getJson());
 		grid.performItemClick(null, index, index);
 		IllustrateHandBookItemAty entry = open(shadowOf(app).getNextStartedActivity());
@@ -154,7 +154,7 @@ public class HandbookTest {
 		String[] labels = app.getResources().getStringArray(R.array.illustrated_handbook_attributes);
 		assertEquals(2, ((ViewGroup) entry.findViewById(R.id.linearLayout_illustratedHandbookItem_container)).getChildCount());
 		assertEquals(labels[1] + ":", row(entry, 0)[0]);
-		assertEquals("豌豆射手", row(entry, 0)[1]);
+		assertEquals("青色方块", row(entry, 0)[1]);
 		assertEquals(labels[0] + ":", row(entry, 1)[0]);
 		assertEquals(json.getString("属性").replaceAll("[{}]", ""), row(entry, 1)[1]);
 		assertEquals(json.getString("html"),
@@ -173,6 +173,6 @@ public class HandbookTest {
 		idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 
 		IllustrateHandBookItemAty linked = open(shadowOf(app).getNextStartedActivity());
-		assertEquals("向日葵", row(linked, 0)[1]);
+		assertEquals("金色圆环", row(linked, 0)[1]);
 	}
 }

@@ -135,7 +135,7 @@ public class HomeTest {
 		ViewGroup dots = home.findViewById(R.id.dotsContainer);
 		assertEquals(3, dots.getChildCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals("植物大赛", text(home, R.id.advertiseTitle));
+		assertEquals("图形大赛", text(home, R.id.advertiseTitle));
 		assertEquals(R.drawable.feature_dot_selected, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.feature_dot_default, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		View pager = home.findViewById(R.id.advertiseViewPager);
@@ -222,14 +222,14 @@ public class HomeTest {
 		MainActivity home = startHome();
 		home.findViewById(R.id.recomond_app_content).performClick();
 		assertEquals(app.getString(R.string.app_not_installed), ShadowToast.getTextOfLatestToast());
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.gardengame");
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.shapegame");
 		android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
 		info.activityInfo = new android.content.pm.ActivityInfo();
-		info.activityInfo.packageName = "com.example.gardengame";
-		info.activityInfo.name = "com.example.gardengame.Play";
+		info.activityInfo.packageName = "com.example.shapegame";
+		info.activityInfo.name = "com.example.shapegame.Play";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch, info);
 		home.findViewById(R.id.recomond_app_content).performClick();
-		assertEquals("com.example.gardengame.Play", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("com.example.shapegame.Play", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -325,7 +325,7 @@ public class HomeTest {
 		assertEquals("周末双倍奖励", text(home, R.id.advertiseTitle));
 		assertEquals("玩家问答精选", text(home, R.id.recomond_info_title));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.recomond_content).getVisibility());
-		assertEquals("僵尸百科", text(home, R.id.recomond_info_name));
+		assertEquals("灰影百科", text(home, R.id.recomond_info_name));
 		assertEquals("关卡计算器", text(home, R.id.recomond_app_name));
 	}
 

@@ -44,6 +44,7 @@ public class TopicTitleBar extends RelativeLayout {
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.widget_topic_title_bar, this);
+        setBackgroundResource(R.color.core_bar);
         this.backButton = ((ImageView) view.findViewById(R.id.back_button));
         this.titleText = ((TextView) view.findViewById(R.id.topic_title));
         this.rightButton = ((ImageView) view.findViewById(R.id.right_button));

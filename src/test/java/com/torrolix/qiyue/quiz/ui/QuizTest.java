@@ -268,7 +268,7 @@ public class QuizTest {
 		HttpURLConnection post = (HttpURLConnection) new URL(app.getString(R.string.server_url) + "quiz/answer").openConnection();
 		post.setDoOutput(true);
 		try (OutputStream out = post.getOutputStream()) {
-			out.write(("id=" + id + "&answer=" + URLEncoder.encode("<p>先种向日葵</p>", "UTF-8")).getBytes("UTF-8"));
+			out.write(("id=" + id + "&answer=" + URLEncoder.encode("<p>先种金色圆环</p>", "UTF-8")).getBytes("UTF-8"));
 		}
 		assertEquals(200, post.getResponseCode());
 
@@ -280,6 +280,6 @@ public class QuizTest {
 		assertEquals("小明", text(display, R.id.quiz_item_content_txt));
 		assertEquals("第三关怎么过？", text(display, R.id.quiz_display_name));
 		assertFalse(text(display, R.id.quiz_display_content).isEmpty());
-		assertTrue(webData(display).contains("先种向日葵"));
+		assertTrue(webData(display).contains("先种金色圆环"));
 	}
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,8 +52,11 @@ public class XListView extends ListView {
 		header = inflater.inflate(R.layout.xlistview_header, this, false);
 		headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint);
 		headerProgress = header.findViewById(R.id.xlistview_header_progress);
-		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(header, null, false);
+		// ListView measures a header row of height 0 at its natural height, so the row is a
+		// container and the pull changes the height of the hint inside it.
+		LinearLayout headerRow = new LinearLayout(context);
+		headerRow.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(headerRow, null, false);
 		View footer = inflater.inflate(R.layout.xlistview_footer, this, false);
 		footerContent = footer.findViewById(R.id.xlistview_footer_content);
 		footerHint = (TextView) footer.findViewById(R.id.xlistview_footer_hint);
