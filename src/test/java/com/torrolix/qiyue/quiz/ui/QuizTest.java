@@ -209,6 +209,8 @@ public class QuizTest {
 		idleUntil(() -> retry.getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, frag.emptyView.getVisibility());
 		assertTrue(frag.items.isEmpty());
+		frag.onRefresh(); // a pull that fails ends the refresh
+		idleUntil(() -> !frag.loading);
 
 		StubServer.start();
 		retry.performClick();
