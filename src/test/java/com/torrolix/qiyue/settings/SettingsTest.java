@@ -96,9 +96,7 @@ public class SettingsTest {
 
 	/** Decodes a server picture that no asset or cache holds, on a network of the given type. */
 	private boolean downloads(int type) {
-		for (File cached : FileUtils.getImageCacheDir(app).listFiles()) {
-			cached.delete();
-		}
+		FileUtils.deleteRecursively(FileUtils.getImageCacheDir(app));
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 		return new UrlImageSource(app, app.getString(R.string.server_url) + "img/banner-3001.png").decode() != null;
