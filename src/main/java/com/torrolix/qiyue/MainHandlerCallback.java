@@ -46,6 +46,8 @@ final class MainHandlerCallback implements Handler.Callback
 		case 5:// 隐藏加载界面
 			// MainLoadTask always sends a Boolean with what 5, so this unboxing relies on that.
 			boolean loadFailed = ((Boolean) message.obj).booleanValue();
+			if (loadFailed)
+				activity.loadingView.setVisibility(View.VISIBLE);
 			activity.loadingView.hideLoading(loadFailed);
 			break;
 		case 1:// 更新广告

@@ -14,6 +14,7 @@ import com.torrolix.qiyue.ui.widget.xlistview.OnLoadListener;
 import com.torrolix.qiyue.ui.widget.xlistview.XListView;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ public class XListViewTest {
 	private XListView list;
 	private int refreshes;
 	private int loads;
+	private int clicks;
 
 	@Before
 	public void setUp() {
@@ -47,6 +49,7 @@ public class XListViewTest {
 				loads++;
 			}
 		});
+		list.setOnItemClickListener((parent, view, position, id) -> clicks++);
 		controller.get().setContentView(list);
 		controller.start().resume().visible();
 		ShadowLooper.idleMainLooper();
@@ -66,7 +69,7 @@ public class XListViewTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 10 + distance / 2, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 10 + distance, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 10 + distance, 0));
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 	}
 
 	@Test
@@ -109,6 +112,8 @@ public class XListViewTest {
 		pull(30);
 		assertEquals(0, refreshes);
 		assertEquals(0, header().getHeight());
+		pull(0);
+		assertEquals(1, clicks);
 
 		pull(400);
 		assertEquals(1, refreshes);
@@ -121,5 +126,7 @@ public class XListViewTest {
 		pull(400);
 		assertEquals(2, refreshes);
 		assertEquals(0, loads);
+		// every pull started on the first item and opened nothing but the tap
+		assertEquals(1, clicks);
 	}
 }

@@ -104,7 +104,10 @@ public class HomeTest {
 
 		StubServer.stop();
 		shadowOf((ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		assertShowsAll(startHome());
+		MainActivity offline = startHome();
+		assertShowsAll(offline);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertFalse(offline.findViewById(R.id.list_loading_animation).isShown());
 	}
 
 	@Test

@@ -28,6 +28,7 @@ public class XListView extends ListView {
 	private float lastY = -1;
 	private float downY;
 	private boolean refreshing;
+	private boolean pulled;
 	private boolean loadingMore;
 	private boolean loadMoreEnabled = true;
 
@@ -121,6 +122,7 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_DOWN:
 			lastY = ev.getRawY();
 			downY = lastY;
+			pulled = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - lastY;
@@ -130,6 +132,7 @@ public class XListView extends ListView {
 				setHeaderHeight(height + (int) (deltaY / 1.8f));
 				headerHint.setText(height > refreshHeight ? R.string.xlistview_header_hint_ready
 						: R.string.xlistview_header_hint_normal);
+				pulled = true;
 				return true;
 			}
 			break;
@@ -148,6 +151,10 @@ public class XListView extends ListView {
 						&& getLastVisiblePosition() == getCount() - 1) {
 					startLoadMore();
 				}
+			}
+			if (pulled) {
+				// the list saw no move of this touch: a cancel keeps it from taking the pull for a tap
+				ev.setAction(MotionEvent.ACTION_CANCEL);
 			}
 			break;
 		}
