@@ -32,7 +32,7 @@ final class InformationLoadTask extends AsyncLoadTask
                 this.cid);
         
         // hasVideos returns an int flag; only 1 loads the video units.
-        if (info.hasVideos() == 1)
+        if (info != null && info.hasVideos() == 1)
         {
             List<VideoUnit> videoUnits = VideoUnitStore.loadVideoUnits(this.activity.context,
                     info.getCid());

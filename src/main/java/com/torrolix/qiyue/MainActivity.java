@@ -298,6 +298,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					this.topAppDownloadId = DownloadTaskManager.getInstance(
 							context).enqueueDownload(topApp.getUrl());
 				} else {
+					long queuedId = this.topAppDownloadId;
 					this.topAppDownloadId = DownloadTaskManager
 							.resolveDownloadId(this.topAppDownloadId);
 					if (this.topAppDownloadId != -1) {
@@ -305,11 +306,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 								context.getResources().getString(
 										R.string.in_download));
 					} else {
-						// At this point the id has already been replaced by the resolved value,
-						// -1.
+						// The entry is stored under the id that was queued, not the resolved -1.
 						PreferenceStore
 								.getInstance(context)
-								.remove(String.valueOf(this.topAppDownloadId));
+								.remove(String.valueOf(queuedId));
 					}
 
 				}
@@ -324,6 +324,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					this.bottomAppDownloadId = DownloadTaskManager.getInstance(
 							context).enqueueDownload(this.bottomApp.getUrl());
 				} else {
+					long queuedId = this.bottomAppDownloadId;
 					this.bottomAppDownloadId = DownloadTaskManager
 							.resolveDownloadId(this.bottomAppDownloadId);
 					if (this.bottomAppDownloadId != -1) {
@@ -332,7 +333,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 										R.string.in_download));
 					} else {
 						PreferenceStore.getInstance(context).remove(
-								String.valueOf(this.bottomAppDownloadId));
+								String.valueOf(queuedId));
 					}
 
 				}

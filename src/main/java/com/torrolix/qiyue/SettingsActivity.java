@@ -111,8 +111,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         
         this.cacheItem = (ItemForSetting) findViewById(R.id.settings_clear_cache);
         this.cacheItem.setLabel(titles[2]);
-        // Size is measured once here and reused by the clear-cache toast, so it reports the size
-        // as of activity creation.
+        // Size is measured once here and reused by the clear-cache toast until a clear sets it to
+        // 0KB.
         cacheSize = FileUtils.formatFileSize(Long.valueOf(FileUtils.getDirSize(FileUtils.getImageCacheDir(context))));
         this.cacheItem.setSize(cacheSize);
         
@@ -161,7 +161,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                         String result = String.format(getResources().getString(R.string.clear_cache_tip), cacheSize);
                         ToastHelper.getInstance(context).showToast(result);
                         // Shown as a fixed string rather than remeasuring the directory.
-                        SettingsActivity.this.cacheItem.setSize("0KB");
+                        cacheSize = "0KB";
+                        SettingsActivity.this.cacheItem.setSize(cacheSize);
                     }
                 });
                 break;

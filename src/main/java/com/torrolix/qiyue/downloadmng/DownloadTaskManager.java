@@ -140,6 +140,7 @@ public final class DownloadTaskManager {
 				break;
 			}
 		}
+		cursor.close();
 		return id;
 	}
 }

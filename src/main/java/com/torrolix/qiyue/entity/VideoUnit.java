@@ -30,7 +30,18 @@ public class VideoUnit implements Parcelable{
         localVedioRoute=in.readString();
         remoteVedioRoute=in.readString();
         vedioFisrtFrame=in.readString();
+        isOffLine = in.readInt() == 1;
 	}
+	
+	public static final Parcelable.Creator<VideoUnit> CREATOR = new Parcelable.Creator<VideoUnit>() {
+		public VideoUnit createFromParcel(Parcel in) {
+			return new VideoUnit(in);
+		}
+		
+		public VideoUnit[] newArray(int size) {
+			return new VideoUnit[size];
+		}
+	};
 	
 	@Override
 	public int describeContents() {
@@ -45,6 +56,7 @@ public class VideoUnit implements Parcelable{
 		dest.writeString(localVedioRoute);
 		dest.writeString(remoteVedioRoute);
 		dest.writeString(vedioFisrtFrame);
+		dest.writeInt(isOffLine ? 1 : 0);
 	}
 	
 	public int getId() {

@@ -16,7 +16,7 @@ final class BitmapWorkerTask extends BackgroundTask {
      */
     private ImageSource source;
     /**
-     * URL
+     * Load type and URL
      */
     String key;
     /**

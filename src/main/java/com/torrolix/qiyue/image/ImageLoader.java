@@ -13,6 +13,8 @@ import android.util.Log;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.torrolix.qiyue.R;
+
 public class ImageLoader {
     public static final String TAG = ImageLoader.class.getSimpleName();
 
@@ -104,8 +106,11 @@ public class ImageLoader {
             return;
         }
 
-        // 先尝试从内存缓存读取图片
-        Bitmap bitmap = memoryCache.get(imageUrl);
+        // The view remembers its latest URL, so a layout listener left from an earlier bind loads
+        // nothing.
+        view.setTag(R.id.image_url, imageUrl);
+        // 先尝试从内存缓存读取图片; full-size and scaled copies of a URL are cached apart by type
+        Bitmap bitmap = memoryCache.get(type + imageUrl);
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
         } else {
@@ -131,7 +136,9 @@ public class ImageLoader {
                             reqHeight = view.getMeasuredHeight();
                         }
 
-                        startLoad(view, type, imageUrl, ratioTo, reqWidth, reqHeight);
+                        if (imageUrl.equals(view.getTag(R.id.image_url))) {
+                            startLoad(view, type, imageUrl, ratioTo, reqWidth, reqHeight);
+                        }
 
                         // The listener removes itself after one run so the load does not start
                         // again on every layout.
@@ -149,7 +156,7 @@ public class ImageLoader {
     final void startLoad(final ImageView view, final int type, final String imageUrl, final boolean ratioTo, int reqWidth,
                    int reqHeight) {
         // 启动异步加载任务
-        if (cancelPotentialWork(view, imageUrl)) {
+        if (cancelPotentialWork(view, type + imageUrl)) {
             ImageSource source = null;
             switch (type) {
                 case 1:
@@ -162,7 +169,7 @@ public class ImageLoader {
                     break;
             }
 
-            BitmapWorkerTask task = new BitmapWorkerTask(this, source, imageUrl, view);
+            BitmapWorkerTask task = new BitmapWorkerTask(this, source, type + imageUrl, view);
             // The placeholder drawable keeps a link to the task, which is how later calls find and
             // cancel it.
             final AsyncDrawable asyncDrawable = new AsyncDrawable(resources, placeholder, task);

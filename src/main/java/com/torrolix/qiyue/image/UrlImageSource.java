@@ -174,6 +174,10 @@ public class UrlImageSource extends ImageSource {
 				String error = e.getMessage();
 			} catch (IOException e) {
 				String error = e.getMessage();
+				// A download cut short leaves no part file under the cache name.
+				if (dest != null) {
+					dest.delete();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

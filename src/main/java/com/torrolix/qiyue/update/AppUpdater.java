@@ -286,6 +286,7 @@ public class AppUpdater {
 			e.printStackTrace();
 			succeed = false;
 		} finally{
+			FileUtils.closeQuietly(fosfile);
 			FileUtils.closeQuietly(zistream);
 		}
 
@@ -295,7 +296,7 @@ public class AppUpdater {
 
 
 
-	static void downloadPackage(Context context, String url, File target, Handler updateHandler){
+	static void downloadPackage(Context context, String url, File target, Handler updateHandler) throws IOException {
 		HttpEntity entity = null;
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
@@ -380,8 +381,10 @@ public class AppUpdater {
 				}
 			} catch (ClientProtocolException e) {
 				tip = TAG+ e.getMessage();
+				throw e;
 			} catch (IOException e) {
 				tip = TAG+ e.getMessage() ;
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

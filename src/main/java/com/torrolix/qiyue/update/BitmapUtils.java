@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -39,7 +40,10 @@ final public class BitmapUtils {
         while (m_script.find()) {
             // 得到<img />的src
             subStr = m_script.group(1);
-            imageUrls.add(subStr);
+            // A source used twice is rewritten once, as replace already covers every copy.
+            if (!imageUrls.contains(subStr)) {
+                imageUrls.add(subStr);
+            }
         }
         if (imageUrls.size() > 0) {
             for (int i = 0; i < imageUrls.size(); i++) {
@@ -93,9 +97,10 @@ final public class BitmapUtils {
             opt.inTempStorage = new byte[32 * 1024];
 
             try {
-                // The asset stream is never closed here.
-                bitmap = BitmapFactory.decodeStream(am.open(imgPath),
+                InputStream in = am.open(imgPath);
+                bitmap = BitmapFactory.decodeStream(in,
                         null, opt);
+                FileUtils.closeQuietly(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -149,15 +154,14 @@ final public class BitmapUtils {
                 inSampleSize *= 2;
             }
 
-            // Dividing by inSampleSize only once is a lower pixel estimate than dividing by its
-            // square. int multiplication can overflow before the value widens to long.
-            long totalPixels = width * height / inSampleSize;
+            // Sampling divides each side by inSampleSize, so the pixel count by its square.
+            long totalPixels = (long) width * height / (inSampleSize * inSampleSize);
 
             final long totalReqPixelsCap = reqWidth * reqHeight * 3;
 
             // 像素总数仍超过请求像素的3倍时,继续增大采样率
             while (totalPixels > totalReqPixelsCap) {
-                totalPixels /= 2;
+                totalPixels /= 4;
                 inSampleSize *= 2;
             }
         }
@@ -182,14 +186,18 @@ final public class BitmapUtils {
                 options.inJustDecodeBounds = true;
                 // First pass reads only the dimensions, so no pixel memory is allocated. The asset
                 // is opened twice because the first stream is consumed.
-                BitmapFactory.decodeStream(am.open(imgPath), null, options);
+                InputStream in = am.open(imgPath);
+                BitmapFactory.decodeStream(in, null, options);
+                FileUtils.closeQuietly(in);
 
                 options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
                 // Must be reset, or the second decode would also return only bounds and a null
                 // bitmap.
                 options.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeStream(am.open(imgPath), null, options);
+                in = am.open(imgPath);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+                FileUtils.closeQuietly(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }

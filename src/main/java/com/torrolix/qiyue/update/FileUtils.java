@@ -98,6 +98,7 @@ public final class FileUtils {
                     fos.write(buffer, 0, len);
                 }
                 fos.flush();
+                closeQuietly(is);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -12,7 +12,9 @@ import com.torrolix.qiyue.StrategyTerminalListActivity;
 import com.torrolix.qiyue.entity.BaseEntity;
 import com.torrolix.qiyue.illustrateHandbook.store.AskKey;
 import com.torrolix.qiyue.illustrateHandbook.ui.IllustrateHandBookItemAty;
+import com.torrolix.qiyue.update.BitmapUtils;
 import com.torrolix.qiyue.update.FileUtils;
+import com.torrolix.qiyue.update.HtmlRewriter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +93,9 @@ public class StrategyTest {
 		ListView videos = (ListView) details.findViewById(R.id.list);
 		assertEquals(2, videos.getCount());
 		assertEquals("青岚谷第1关视频一", ((com.torrolix.qiyue.entity.VideoUnit) videos.getItemAtPosition(0)).getTitle());
+		// a picture used twice in a level points at its asset in both places
+		String twice = "<img src=\"file:///android_asset/images/a.png\"/>";
+		assertEquals(twice + twice, HtmlRewriter.rewriteHtml("<img src=\"/images/a.png\"/><img src=\"/images/a.png\"/>", BitmapUtils.getImageRoot(true)));
 	}
 
 	@Test

@@ -28,7 +28,10 @@ import com.torrolix.qiyue.illustrateHandbook.store.AskKey;
 import com.torrolix.qiyue.illustrateHandbook.ui.IllustrateHandBookItemAty;
 import com.torrolix.qiyue.illustrateHandbook.ui.IllustrateHandbookActivity;
 import com.torrolix.qiyue.loader.ChannelId;
+import com.torrolix.qiyue.update.BitmapUtils;
 import com.torrolix.qiyue.update.FileUtils;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,5 +177,18 @@ public class HandbookTest {
 
 		IllustrateHandBookItemAty linked = open(shadowOf(app).getNextStartedActivity());
 		assertEquals("金色圆环", row(linked, 0)[1]);
+
+		// an id with no stored entry opens with no rows
+		IllustrateHandBookItemAty none = open(new Intent(app, IllustrateHandBookItemAty.class).putExtra(AskKey.ASKID.getKey(), 999));
+		assertEquals(0, ((ViewGroup) none.findViewById(R.id.linearLayout_illustratedHandbookItem_container)).getChildCount());
+	}
+
+	@Test
+	public void aSampledPictureKeepsAtLeastTheRequestedSize() throws Exception {
+		File picture = new File(FileUtils.getAppDir(), "sampled.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertEquals(200, BitmapUtils.decodeSampledBitmap(app, "/sampled.png", false, 100, 100).getWidth());
 	}
 }

@@ -2,6 +2,7 @@ package com.torrolix.qiyue.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -148,6 +150,15 @@ public class HomeTest {
 		Intent chooser = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("http://localhost/events/3002", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+
+		// paused while another home starts, the first one advances again once resumed
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		first.pause();
+		startHome();
+		first.resume();
+		String shown = text(first.get(), R.id.advertiseTitle);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNotEquals(shown, text(first.get(), R.id.advertiseTitle));
 	}
 
 	@Test

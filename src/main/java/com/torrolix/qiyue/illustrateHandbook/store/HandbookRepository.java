@@ -60,9 +60,13 @@ public final class HandbookRepository {
 			try {
 				JSONObject js = new JSONObject(sd.getJson());
 				// Field 8 holds a nested JSON string whose "$date" value is formatted as
-				// yyyy-MM-dd.
-				detail.setRemark(DateUtils.formatDate(Long.valueOf(
-				(new JSONObject(js.getString(illustrate_info[8]))).getLong("$date")), "yyyy-MM-dd"));
+				// yyyy-MM-dd. A missing or broken date leaves the other fields to be read.
+				try {
+					detail.setRemark(DateUtils.formatDate(Long.valueOf(
+					(new JSONObject(js.getString(illustrate_info[8]))).getLong("$date")), "yyyy-MM-dd"));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 				if(!js.isNull(illustrate_info[0])) {
 					detail.setAttributeTwo(js.getString(illustrate_info[0]));
 				}

@@ -62,10 +62,13 @@ public class IllustrateHandBookItemAty extends BaseActivity implements View.OnCl
 		String[] units = getResources().getStringArray(R.array.illustrated_handbook_attributes);
 		// 获取图鉴
 		IllustrateDetail detail = HandbookRepository.getHandbookById(getApplicationContext(), String.valueOf(askId));
+		// An id with no stored entry leaves the screen with its title bar only.
+		if (detail == null) {
+			return;
+		}
 		// 显示图鉴封面
 		Bitmap b = BitmapUtils.decodeBitmap(getApplicationContext(), detail.getImagePath(), detail.isVisible());
-		// Wraps the decoded cover; the detail is used without a null check, so the lookup must
-		// find the id.
+		// Wraps the decoded cover.
 		final BitmapDrawable coverCmub = new BitmapDrawable(getApplicationContext().getResources(), b);
 		coverImage.setBackgroundDrawable(coverCmub);
 		

@@ -42,9 +42,9 @@ public class GalleryWithDot extends RelativeLayout{
 	private Runnable autoScrollTask;
 	
 	/**
-	 * Static, so the flag is shared by every instance: stopping one clears it for all.
+	 * Whether this gallery advances on its own.
 	 */
-	static boolean autoScroll;
+	boolean autoScroll;
 
 	public GalleryWithDot(Context context) {
 		super(context);
@@ -102,7 +102,7 @@ public class GalleryWithDot extends RelativeLayout{
 		dotsContainer = (LinearLayout) view.findViewById(R.id.dotsContainer);
 		
 		// Set before the first post so the first run advances the page.
-		GalleryWithDot.autoScroll = true;
+		autoScroll = true;
 		// Advances to the next page every 5 seconds, wrapping to the first
 		autoScrollTask = new Runnable(){
 
@@ -110,7 +110,7 @@ public class GalleryWithDot extends RelativeLayout{
 			public void run() {
 				// When the flag is off the task does not re-post, so the cycle ends until
 				// startAutoScroll.
-				if (GalleryWithDot.autoScroll) {
+				if (autoScroll) {
 					int item = viewPager.getCurrentItem();
 					// Wraps around: with count 3, pages go 0, 1, 2, 0.
 					if (item == count - 1) {

@@ -51,6 +51,7 @@ public class IllustareRelativeShade extends RelativeLayout{
 						params.width = getWidth();
 						params.height = getHeight();
 						shadeView.setLayoutParams(params);
+						getViewTreeObserver().removeGlobalOnLayoutListener(this);
 					}
 				}
 			});

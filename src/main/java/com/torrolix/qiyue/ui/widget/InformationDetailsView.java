@@ -141,9 +141,9 @@ public class InformationDetailsView extends ScrollView{
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit between rows, so there are count - 1 of them. For example, 3 rows of 40px
-        // with a 1px divider give 122px. With count 0 the result is a negative divider term.
+        // with a 1px divider give 122px. With count 0 there is no divider.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (count - 1));
+                + (listView.getDividerHeight() * Math.max(count - 1, 0));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
