@@ -151,7 +151,7 @@ public class AppUpdater {
 	
 
 	@SuppressWarnings("resource")
-	static void importDataJson(Context context) {
+	static void importDataJson(Context context) throws IOException {
 		FileInputStream fis = null;
 		BufferedReader fr = null;
 		try {
@@ -202,8 +202,10 @@ public class AppUpdater {
 			dh.saveTopics(dataList);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new ParseException(e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			FileUtils.closeQuietly(fis);
 			if (fr != null) {

@@ -8,12 +8,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Loads the handbook list in the background, builds the title index on the activity, then fills
- * the activity's list.
+ * Loads the handbook list and builds its title index in the background, then hands the index to
+ * the activity and fills the activity's list.
  */
 final class LoadHandbooksTask extends AsyncLoadTask {
 
 	private List<IllustratedHandbook> handbooks = null;
+	private HashMap<String, Integer> titleIndex = null;
 	final IllustrateHandbookActivity activity;
 	
 	LoadHandbooksTask(IllustrateHandbookActivity activity) {
@@ -24,13 +25,13 @@ final class LoadHandbooksTask extends AsyncLoadTask {
 	@Override
 	protected final Object doInBackground() {
 		handbooks = HandbookRepository.getHandbooks(activity.getApplicationContext());
-		// The index is reused and cleared rather than swapped, so it is reset before the loop
-		// fills it.
-		if(activity.titleIndex != null){
-			activity.titleIndex.clear();
+		// The index is built on this task and handed to the activity in onPostExecute, so a
+		// search on the UI thread never reads it while it is filled.
+		if(titleIndex != null){
+			titleIndex.clear();
 		}
 		else{
-			activity.titleIndex = new HashMap<String, Integer>();
+			titleIndex = new HashMap<String, Integer>();
 		}
 		// 建立图鉴标题到列表位置的索引
 		if(handbooks != null){
@@ -39,7 +40,7 @@ final class LoadHandbooksTask extends AsyncLoadTask {
 				handbook = handbooks.get(index);
 				// Duplicate titles overwrite each other, so a search jumps to the last position
 				// with that title.
-				activity.titleIndex.put(handbook.getTitle(), index);
+				titleIndex.put(handbook.getTitle(), index);
 			}
 		}
 		return handbooks;
@@ -50,6 +51,7 @@ final class LoadHandbooksTask extends AsyncLoadTask {
 		// The result is always the list returned by doInBackground, so this unchecked cast holds.
 		List<IllustratedHandbook> handbooks = (List<IllustratedHandbook>) result;
 		super.onPostExecute(handbooks);
+		activity.titleIndex = titleIndex;
 		if(handbooks != null){
 			// Appended to the adapter's own list instance, then the grid is told to redraw.
 			activity.handbooks.addAll(handbooks);
