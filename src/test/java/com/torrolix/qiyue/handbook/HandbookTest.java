@@ -30,9 +30,9 @@ import com.torrolix.qiyue.illustrateHandbook.ui.IllustrateHandbookActivity;
 import com.torrolix.qiyue.loader.ChannelId;
 import com.torrolix.qiyue.update.BitmapUtils;
 import com.torrolix.qiyue.update.FileUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
