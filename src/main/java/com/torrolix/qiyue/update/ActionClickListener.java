@@ -41,7 +41,7 @@ final class ActionClickListener implements View.OnClickListener {
                     dialog.cancel();
                 }
             }else {// 手动下载
-                AppUpdater.downloadThread = new Thread(new DownloadRunnable(this, handler, activity));
+                AppUpdater.downloadThread = new Thread(new DownloadRunnable(handler, activity));
                 AppUpdater.downloadThread.start();
             }
         }

@@ -15,12 +15,10 @@ import java.io.IOException;
 import org.apache.http.ParseException;
 
 final class DownloadRunnable implements Runnable {
-    private final ActionClickListener owner;
     private final Handler handler;
     private final Activity activity;
 
-    DownloadRunnable(ActionClickListener owner, Handler handler, Activity activity) {
-        this.owner = owner;
+    DownloadRunnable(Handler handler, Activity activity) {
         this.handler = handler;
         this.activity = activity;
     }

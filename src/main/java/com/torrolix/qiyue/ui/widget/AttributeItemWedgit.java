@@ -82,8 +82,7 @@ public class AttributeItemWedgit extends LinearLayout{
             // links.
             style.clearSpans();
             for (URLSpan u: us) {   
-                style.setSpan(new UrlClickSpan(AttributeItemWedgit.this,   
-                u.getURL()),   
+                style.setSpan(new UrlClickSpan(u.getURL()),   
                 sp.getSpanStart(u),   
                 sp.getSpanEnd(u),   
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);

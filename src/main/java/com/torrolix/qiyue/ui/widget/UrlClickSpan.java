@@ -12,18 +12,16 @@ final class UrlClickSpan extends ClickableSpan {
 
     ContentNavigator opener = null;
     private String url;
-    final AttributeItemWedgit owner;
 
-    UrlClickSpan(AttributeItemWedgit pvzAttributeItem, String paramString) {
-        this.owner = pvzAttributeItem;
-        this.url = paramString;
+    UrlClickSpan(String url) {
+        this.url = url;
 
         // The navigator is built once, at span creation, using the owner class's static context.
         this.opener = new ContentNavigator(AttributeItemWedgit.context, url);
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View widget) {
         this.opener.startLoading();
     }
 }
