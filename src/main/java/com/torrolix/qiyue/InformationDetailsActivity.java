@@ -44,7 +44,7 @@ public class InformationDetailsActivity extends Activity implements
 				.findViewById(R.id.information_details_container);
 		detailsView = new InformationDetailsView(this);
 		container.addView(detailsView);
-		adapter = new VideoUnitAdapter(this, (byte) 0);
+		adapter = new VideoUnitAdapter(this);
 		detailsView.setListAdapter(adapter);
 		detailsView.setOnItemClickListener(this);
 

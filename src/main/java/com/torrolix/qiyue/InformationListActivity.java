@@ -58,7 +58,7 @@ public class InformationListActivity extends ListBaseActivity implements
 		if (adapter.getCount() <= 0) {
 			this.firstLoad = true;
 		}
-		loadTask = new InformationListTask(InformationListActivity.this, (byte) 0);
+		loadTask = new InformationListTask(InformationListActivity.this);
 		// The pool executor keeps this load from queuing behind other serial AsyncTasks.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loadTask.executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR);

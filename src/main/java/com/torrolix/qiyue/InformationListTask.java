@@ -21,14 +21,9 @@ final class InformationListTask extends AsyncLoadTask
     
     final InformationListActivity activity;
     
-    private InformationListTask(InformationListActivity activity)
+    InformationListTask(InformationListActivity activity)
     {
         this.activity = activity;
-    }
-    
-    InformationListTask(InformationListActivity activity, byte marker)
-    {
-        this(activity);
     }
     
     @Override

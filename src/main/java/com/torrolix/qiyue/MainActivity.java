@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.home);
-		MainHandlerCallback handlerCallback = new MainHandlerCallback(this, (byte) 0);
+		MainHandlerCallback handlerCallback = new MainHandlerCallback(this);
 		handler = new Handler(handlerCallback);
 		findViewById(R.id.topic_bar_infos_container).setOnClickListener(this);
 		findViewById(R.id.bnt_cannon_render_container)

@@ -21,14 +21,9 @@ final class MainHandlerCallback implements Handler.Callback
 {
 	final MainActivity activity;
 
-	private MainHandlerCallback(MainActivity activity)
+	MainHandlerCallback(MainActivity activity)
 	{
 		this.activity = activity;
-	}
-
-	MainHandlerCallback(MainActivity activity, byte marker)
-	{
-		this(activity);
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class StrategyDetailsActivity extends Activity implements View.OnClickLis
         
         container.addView(detailsView);
         
-        this.videoAdapter = new VideoUnitAdapter2(this, (byte) 0);
+        this.videoAdapter = new VideoUnitAdapter2(this);
         this.detailsView.setListAdapter(this.videoAdapter);
         this.detailsView.setOnItemClickListener(this);
         

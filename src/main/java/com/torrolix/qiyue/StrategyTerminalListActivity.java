@@ -93,7 +93,7 @@ public class StrategyTerminalListActivity extends ListBaseActivity implements Ad
 			  }
 			});
 			
-		loadTask = new TerminalListTask(this, (byte) 0);
+		loadTask = new TerminalListTask(this);
 		if (Build.VERSION.SDK_INT >= 11) {
 			loadTask.executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR);
 		} else {

@@ -42,13 +42,8 @@ final class TerminalListTask extends AsyncLoadTask
 		}
 	}
 
-	private TerminalListTask(StrategyTerminalListActivity terminalListActivity)
+	TerminalListTask(StrategyTerminalListActivity terminalListActivity)
 	{
 		this.activity = terminalListActivity;
-	}
-
-	TerminalListTask(StrategyTerminalListActivity terminalListActivity, byte marker)
-	{
-		this(terminalListActivity);
 	}
 }

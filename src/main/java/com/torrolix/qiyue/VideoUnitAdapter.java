@@ -19,7 +19,7 @@ final class VideoUnitAdapter extends BaseAdapter
     
     final InformationDetailsActivity activity;
     
-    private VideoUnitAdapter(InformationDetailsActivity activity)
+    VideoUnitAdapter(InformationDetailsActivity activity)
     {
         this.videos = new ArrayList<VideoUnit>();
         this.activity = activity;
@@ -72,10 +72,5 @@ final class VideoUnitAdapter extends BaseAdapter
         this.activity.dataManager.display(itemView.getCoverImage(), videoUnit.getVedioFisrtFrame());
         
         return itemView;
-    }
-    
-    VideoUnitAdapter(InformationDetailsActivity activity, byte marker)
-    {
-        this(activity);
     }
 }

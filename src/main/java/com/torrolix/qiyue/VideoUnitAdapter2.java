@@ -83,13 +83,8 @@ final class VideoUnitAdapter2 extends BaseAdapter
 		return pvzVideoView;
 	}
 
-	private VideoUnitAdapter2(StrategyDetailsActivity paramArticleDetailsActivity)
+	VideoUnitAdapter2(StrategyDetailsActivity activity)
 	{
-		this.activity = paramArticleDetailsActivity;
-	}
-
-	VideoUnitAdapter2(StrategyDetailsActivity paramArticleDetailsActivity, byte marker)
-	{
-		this(paramArticleDetailsActivity);
+		this.activity = activity;
 	}
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.FutureTask;
  */
 abstract class BackgroundTask {
     private static final Executor POOL = Executors.newFixedThreadPool(3);
-    private static final TaskHandler HANDLER = new TaskHandler((byte) 0);
+    private static final TaskHandler HANDLER = new TaskHandler();
 
     private final TaskCallable callable;
     private final FutureTask future;
@@ -17,7 +17,7 @@ abstract class BackgroundTask {
     private volatile boolean cancelled;
 
     BackgroundTask() {
-        callable = new TaskCallable((byte) 0) {
+        callable = new TaskCallable() {
             public Object call() {
                 Object result = doInBackground();
                 HANDLER.obtainMessage(1, new TaskMessage(BackgroundTask.this, new Object[]{result})).sendToTarget();

@@ -8,14 +8,4 @@ import java.util.concurrent.Callable;
 abstract class TaskCallable<Params, Result> implements Callable<Result> {
 
     Params[] params;
-
-    private TaskCallable() {
-    }
-
-    /**
-     * The byte argument only selects this constructor and is never read.
-     */
-    TaskCallable(byte b) {
-        this();
-    }
 }

@@ -6,15 +6,8 @@ import android.os.Message;
 
 final class TaskHandler extends Handler {
 
-    private TaskHandler() {
+    TaskHandler() {
         super(Looper.getMainLooper());
-    }
-
-    /**
-     * The byte argument only selects this constructor and is never read.
-     */
-    TaskHandler(byte b) {
-        this();
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.concurrent.FutureTask;
 /* 异步任务: doInBackground 在工作线程, onPostExecute 在主线程 */
 public abstract class AsyncLoadTask {
     public static final Executor THREAD_POOL_EXECUTOR = Executors.newCachedThreadPool();
-    private static final Executor SERIAL_EXECUTOR = new SerialExecutor((byte) 0);
-    private static final MessageHandler HANDLER = new MessageHandler((byte) 0);
+    private static final Executor SERIAL_EXECUTOR = new SerialExecutor();
+    private static final MessageHandler HANDLER = new MessageHandler();
 
     private final AsyncWorker worker;
     private final FutureTask future;
@@ -16,7 +16,7 @@ public abstract class AsyncLoadTask {
     private volatile boolean cancelled;
 
     public AsyncLoadTask() {
-        worker = new AsyncWorker((byte) 0) {
+        worker = new AsyncWorker() {
             public Object call() {
                 Object result = doInBackground();
                 HANDLER.obtainMessage(1, new TaskPayload(AsyncLoadTask.this, new Object[]{result})).sendToTarget();

@@ -8,11 +8,4 @@ abstract class AsyncWorker<Params, Result> implements Callable<Result> {
      * Filled in before call runs. The constructor leaves it null.
      */
     Params[] params;
-
-    private AsyncWorker() {
-    }
-
-    AsyncWorker(byte unused) {
-        this();
-    }
 }

@@ -6,12 +6,8 @@ import android.os.Message;
 
 /* 工作线程与调用线程的处理器 */
 final class MessageHandler extends Handler {
-    private MessageHandler() {
+    MessageHandler() {
         super(Looper.getMainLooper());
-    }
-
-    MessageHandler(byte unused) {
-        this();
     }
 
     /**

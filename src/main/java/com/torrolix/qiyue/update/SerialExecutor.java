@@ -11,13 +11,6 @@ final class SerialExecutor implements Executor {
     final ArrayDeque<Runnable> tasks = new ArrayDeque();
     Runnable active;
 
-    private SerialExecutor() {
-    }
-
-    SerialExecutor(byte unused) {
-        this();
-    }
-
     /**
      * Wraps each runnable so the next queued task is scheduled even when this one throws. Tasks
      * therefore run one at a time, in submission order.
