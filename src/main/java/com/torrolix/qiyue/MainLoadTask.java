@@ -56,9 +56,7 @@ final class MainLoadTask extends Thread
 			if (null != adverts && !adverts.isEmpty())
 				activity.handler.sendMessage(activity.handler.obtainMessage(1, adverts));
 
-			Information localInfo = null;
-
-			localInfo = InformationDao.loadLatestInformation(activity.context);
+			Information localInfo = InformationDao.loadLatestInformation(activity.context);
 			if (null != localInfo)
 			{
 				infos.add(localInfo);

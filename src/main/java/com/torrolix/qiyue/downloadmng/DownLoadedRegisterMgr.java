@@ -40,12 +40,12 @@ public class DownLoadedRegisterMgr extends BroadcastReceiver {
 			if (-1 != savePath.lastIndexOf("?") && savePath.lastIndexOf("?") < savePath.length()) {
 			    savePath = savePath.substring(0, savePath.lastIndexOf("?"));   
 			}
-			Uri localUri = Uri.fromFile(new File(savePath).getAbsoluteFile());		
-			Intent localIntent = new Intent();  
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
-			localIntent.setAction(Intent.ACTION_VIEW);   
-			localIntent.setDataAndType(localUri, "application/vnd.android.package-archive");  
-			this.context.startActivity(localIntent);
+			Uri apkUri = Uri.fromFile(new File(savePath).getAbsoluteFile());		
+			Intent installIntent = new Intent();  
+			installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
+			installIntent.setAction(Intent.ACTION_VIEW);   
+			installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");  
+			this.context.startActivity(installIntent);
 		}
 	}
 }

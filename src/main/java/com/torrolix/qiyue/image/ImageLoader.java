@@ -52,14 +52,13 @@ public class ImageLoader {
         if (memoryCache == null) {
             final ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
             // 内存缓存大小为应用可用内存的1/8（字节）
-            int sizekb = (1024 * 1024 * am.getMemoryClass()) / 8;
-            memoryCache = new LruCache<String, Bitmap>(sizekb) {
+            int cacheSize = (1024 * 1024 * am.getMemoryClass()) / 8;
+            memoryCache = new LruCache<String, Bitmap>(cacheSize) {
                 @Override
                 protected int sizeOf(String key, Bitmap value) {
-                    Bitmap localBitmap = value;
                     // Each entry counts by its pixel byte size, so the limit applies to bitmap
                     // memory rather than entry count.
-                    return localBitmap.getRowBytes() * localBitmap.getHeight();
+                    return value.getRowBytes() * value.getHeight();
                 }
             };
         }

@@ -35,35 +35,35 @@ public class InformationDetailsView extends ScrollView{
     private View headerView;
     private ListView listView;
 
-    public InformationDetailsView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public InformationDetailsView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initView(context);
     }
 
-    public InformationDetailsView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public InformationDetailsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
-    public InformationDetailsView(Context paramContext) {
-        super(paramContext);
-        initView(paramContext);
+    public InformationDetailsView(Context context) {
+        super(context);
+        initView(context);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void initView(Context paramContext) {
+    private void initView(Context context) {
         // Inflated with no parent, so layout params from the XML root are ignored. It is added
         // below with MATCH_PARENT params.
-        View localView = LayoutInflater.from(paramContext).inflate(
+        View view = LayoutInflater.from(context).inflate(
                 R.layout.inc_information_details_content, null);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(
-                -1, -1);
-        this.headerView = localView.findViewById(R.id.header);
-        this.titleView = ((TextView) localView.findViewById(R.id.title_text));
-        this.subtitleView = ((TextView) localView
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        this.headerView = view.findViewById(R.id.header);
+        this.titleView = ((TextView) view.findViewById(R.id.title_text));
+        this.subtitleView = ((TextView) view
                 .findViewById(R.id.subtitle_text));
-        this.listView = ((ListView) localView.findViewById(R.id.list));
-        this.webView = ((WebView) localView.findViewById(R.id.web_view));
+        this.listView = ((ListView) view.findViewById(R.id.list));
+        this.webView = ((WebView) view.findViewById(R.id.web_view));
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setVerticalScrollBarEnabled(true);
         // JavaScript is on for article HTML; links never navigate inside this WebView, because the
@@ -85,16 +85,16 @@ public class InformationDetailsView extends ScrollView{
                 return true;
             }
         });
-        addView(localView, localLayoutParams);
+        addView(view, layoutParams);
     }
 
-    public final void setTitle(String paramString) {
+    public final void setTitle(String title) {
         // Null or empty titles are ignored and leave the previous text and header visibility
         // unchanged. The header is only ever shown here, never hidden.
-        if (!TextUtils.isEmpty(paramString)) {
+        if (!TextUtils.isEmpty(title)) {
             if (this.headerView.getVisibility() != View.VISIBLE)
                 this.headerView.setVisibility(View.VISIBLE);
-            this.titleView.setText(paramString);
+            this.titleView.setText(title);
         }
     }
 
@@ -102,13 +102,13 @@ public class InformationDetailsView extends ScrollView{
      * Same rule as setTitle: an empty subtitle does not clear the old one, and a non-empty one
      * reveals the header.
      */
-    public final void setSubtitle(String paramString) {
-        if (!TextUtils.isEmpty(paramString)) {
+    public final void setSubtitle(String subtitle) {
+        if (!TextUtils.isEmpty(subtitle)) {
             if (this.headerView.getVisibility() != View.VISIBLE) {
                 this.headerView.setVisibility(View.VISIBLE);
             }
 
-            this.subtitleView.setText(paramString);
+            this.subtitleView.setText(subtitle);
         }
     }
 

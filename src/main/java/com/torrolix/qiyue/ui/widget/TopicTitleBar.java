@@ -26,19 +26,19 @@ public class TopicTitleBar extends RelativeLayout {
     private ImageView clearButton;
     EditText inputEdit;
 
-    public TopicTitleBar(Context paramContext) {
-        super(paramContext);
-        initView(paramContext);
+    public TopicTitleBar(Context context) {
+        super(context);
+        initView(context);
     }
 
-    public TopicTitleBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public TopicTitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
-    public TopicTitleBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initView(paramContext);
+    public TopicTitleBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -56,7 +56,7 @@ public class TopicTitleBar extends RelativeLayout {
         titleText.setSelected(true);
         this.clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View paramAnonymousView) {
+            public final void onClick(View v) {
                 // Only clears when there is text, avoiding a needless text change event on an
                 // empty field.
                 if (!TextUtils.isEmpty(inputEdit.getText())) {

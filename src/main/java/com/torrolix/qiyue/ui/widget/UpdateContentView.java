@@ -22,7 +22,7 @@ public class UpdateContentView extends RelativeLayout {
     /**
      * Total-size text, computed on the first setSizeText call and then kept.
      */
-    private String unit = null;
+    private String totalSizeText = null;
     private TextView actionButton;
     private TextView cancelButton;
     private TextView infoView;
@@ -30,19 +30,19 @@ public class UpdateContentView extends RelativeLayout {
     private TextView speedView;
     private TextView titleView;
 
-    public UpdateContentView(Context paramContext) {
-        super(paramContext);
-        initView(paramContext);
+    public UpdateContentView(Context context) {
+        super(context);
+        initView(context);
     }
 
-    public UpdateContentView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        initView(paramContext);
+    public UpdateContentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
     }
 
-    public UpdateContentView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
-        initView(paramContext);
+    public UpdateContentView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -85,9 +85,8 @@ public class UpdateContentView extends RelativeLayout {
         }
     }
 
-    public final void setProgress(int paramInt) {
-        String message = " progress " + paramInt;
-        this.progressBar.setProgress(paramInt);
+    public final void setProgress(int progress) {
+        this.progressBar.setProgress(progress);
     }
 
     public final void setInfoVisible(boolean visible) {
@@ -109,14 +108,14 @@ public class UpdateContentView extends RelativeLayout {
     }
 
     public final void setSizeText(long current, long total) {
-        // The total is formatted only once. Later calls with a different total keep the first unit
+        // The total is formatted only once. Later calls with a different total keep the first total
         // text.
-        if (TextUtils.isEmpty(unit)) {
-            unit = FileUtils.formatFileSize(total);
+        if (TextUtils.isEmpty(totalSizeText)) {
+            totalSizeText = FileUtils.formatFileSize(total);
         }
         // Gives "current/total", each value formatted by FileUtils.formatFileSize.
         String sizeText = FileUtils.formatFileSize(current) + "/";
-        this.sizeView.setText(sizeText + unit);
+        this.sizeView.setText(sizeText + totalSizeText);
     }
 
     public final void setActionClickListener(View.OnClickListener clickListener) {
