@@ -36,7 +36,7 @@ final class InformationLoadTask extends AsyncLoadTask
         {
             List<VideoUnit> videoUnits = VideoUnitStore.loadVideoUnits(this.activity.context,
                     info.getCid());
-            info.setVideoUrls(videoUnits);
+            info.setVideos(videoUnits);
         }
         
         return info;

@@ -7,7 +7,7 @@ public final class StoredRecord {
 	private int id;
 	private int parentId;
 	private String title;
-	private String createdDate;
+	private String type;
 	private String html;
 	private String json;
 	private int status;
@@ -35,12 +35,12 @@ public final class StoredRecord {
 		this.title = title;
 	}
 	
-	public final String getCreatedDate() {
-		return createdDate;
+	public final String getType() {
+		return type;
 	}
 	
-	public final void setCreatedDate(String createdDate) {
-		this.createdDate = createdDate;
+	public final void setType(String type) {
+		this.type = type;
 	}
 
     public final String getHtml() {

@@ -59,7 +59,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                     values.put("parent_id", record.getParentId());
                     values.put("subject", record.getHtml());
                     values.put("title", record.getTitle());
-                    values.put("type", record.getCreatedDate());
+                    values.put("type", record.getType());
                     // Every row saved here is tagged data_from 1; rows read back carry whatever
                     // data_from was stored.
                     values.put("data_from", 1);
@@ -99,7 +99,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                 record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                 record.setStatus(cursor.getInt(cursor.getColumnIndex("data_from")));
                 record.setHtml(cursor.getString(cursor.getColumnIndex("subject")));
-                record.setCreatedDate(cursor.getString(cursor.getColumnIndex("type")));
+                record.setType(cursor.getString(cursor.getColumnIndex("type")));
                 list.add(record);
             }
             if(cursor != null) {
@@ -129,7 +129,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                 record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                 record.setStatus(cursor.getInt(cursor.getColumnIndex("data_from")));
                 record.setHtml(cursor.getString(cursor.getColumnIndex("subject")));
-                record.setCreatedDate(cursor.getString(cursor.getColumnIndex("type")));
+                record.setType(cursor.getString(cursor.getColumnIndex("type")));
             }
             if(cursor != null) {
                 cursor.close();
@@ -157,7 +157,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                 record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                 record.setStatus(cursor.getInt(cursor.getColumnIndex("data_from")));
                 record.setHtml(cursor.getString(cursor.getColumnIndex("subject")));
-                record.setCreatedDate(cursor.getString(cursor.getColumnIndex("type")));
+                record.setType(cursor.getString(cursor.getColumnIndex("type")));
                 result = record;
             }
             if(cursor != null) {
@@ -187,7 +187,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                         record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                         record.setStatus(cursor.getInt(cursor.getColumnIndex("data_from")));
                         record.setHtml(cursor.getString(cursor.getColumnIndex("subject")));
-                        record.setCreatedDate(cursor.getString(cursor.getColumnIndex("type")));
+                        record.setType(cursor.getString(cursor.getColumnIndex("type")));
                     }
                 }
             }
@@ -217,7 +217,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                record.setId(cursor.getInt(cursor.getColumnIndex("current_id")));
                record.setParentId(cursor.getInt(cursor.getColumnIndex("parent_id")));
                record.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-               record.setCreatedDate(cursor.getString(cursor.getColumnIndex("type")));
+               record.setType(cursor.getString(cursor.getColumnIndex("type")));
            }
 
            if(cursor != null) {

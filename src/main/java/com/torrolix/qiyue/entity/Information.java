@@ -79,7 +79,7 @@ public final class Information implements BaseEntity {
 	/**
 	 * A null list (no stored videos) leaves the list empty, so getVideos never gives null.
 	 */
-	public final void setVideoUrls(List<VideoUnit> videos) {
+	public final void setVideos(List<VideoUnit> videos) {
 		this.videos = videos != null ? videos : new ArrayList<VideoUnit>();
 	}
 

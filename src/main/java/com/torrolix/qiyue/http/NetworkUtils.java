@@ -74,7 +74,7 @@ public final class NetworkUtils {
 	}
 	
 	// true only for an active mobile (non-Wi-Fi) connection
-	public static boolean isWifiConnected(Context context) {
+	public static boolean isMobileConnected(Context context) {
 		ConnectivityManager connectivity = (ConnectivityManager) context
 	    		.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo info = connectivity.getActiveNetworkInfo();

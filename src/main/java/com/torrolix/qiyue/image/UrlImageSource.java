@@ -99,7 +99,7 @@ public class UrlImageSource extends ImageSource {
 					allowLoad = true;
 					break;
 				case 1:
-					if (NetworkUtils.isWifiConnected(context)) {
+					if (NetworkUtils.isMobileConnected(context)) {
 						allowLoad = false;
 					} else {
 						allowLoad = true;

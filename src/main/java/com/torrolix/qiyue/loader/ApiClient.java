@@ -83,7 +83,7 @@ public final class ApiClient {
 					own.add(unit);
 				}
 				info.hasVideos(own.isEmpty() ? 0 : 1);
-				info.setVideoUrls(own);
+				info.setVideos(own);
 				videos.addAll(own);
 				list.add(info);
 			}

@@ -169,20 +169,20 @@ public class AppUpdater {
 					String extra = " cid "+ seq + "; pid "+ pid +" ; title "+ title;
 
 					ChannelId channelId = ChannelId.INFORMATION;
-					String createdDate = null;
+					String type = null;
 					switch(pid){
 						case 1624:
 						case 1625:
-							createdDate = jsonObject.getString("世界");
+							type = jsonObject.getString("世界");
 							break;
 						case 1626:
-							createdDate = jsonObject.getString("类型");
+							type = jsonObject.getString("类型");
 							break;
 						case 4099:
-							createdDate = jsonObject.getString("属性");
+							type = jsonObject.getString("属性");
 							break;
 						default:
-							createdDate = null;
+							type = null;
 							break;
 					}
 
@@ -190,7 +190,7 @@ public class AppUpdater {
 					data.setId(seq);
 					data.setParentId(pid);
 					data.setTitle(title);
-					data.setCreatedDate(createdDate);
+					data.setType(type);
 					data.setHtml(null);
 					data.setJson(line);
 					data.setStatus(1);

@@ -44,8 +44,7 @@ final class LoadItemTask extends AsyncLoadTask {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putInt(AskKey.ASKID.getKey(), item.getId());
-            // The created date is passed under the type key.
-            bundle.putString(AskKey.ASKTYPE.getKey(), item.getCreatedDate());
+            bundle.putString(AskKey.ASKTYPE.getKey(), item.getType());
             intent.putExtras(bundle);
             navigator.context.startActivity(intent);
         } else if (ChannelId.STRATEGY.getCode().equals(parentId)) {
