@@ -88,10 +88,10 @@ public class ImageLoader {
      * 显示图片
      *
      * @param imageUrl
-     * @param ratioTo
+     * @param isFromApp
      */
-    public final void display(ImageView imageView, final String imageUrl, boolean ratioTo) {
-        loadImage(imageView, 2, imageUrl, ratioTo);
+    public final void display(ImageView imageView, final String imageUrl, boolean isFromApp) {
+        loadImage(imageView, 2, imageUrl, isFromApp);
     }
 
     /**
@@ -99,7 +99,7 @@ public class ImageLoader {
      *
      * @param imageUrl
      */
-    private void loadImage(final ImageView view, final int type, final String imageUrl, final boolean ratioTo) {
+    private void loadImage(final ImageView view, final int type, final String imageUrl, final boolean isFromApp) {
         // A null or empty URL leaves the view unchanged.
         if (TextUtils.isEmpty(imageUrl)) {
             return;
@@ -116,7 +116,7 @@ public class ImageLoader {
             // Type 1 loads at full size, so it never waits for measurement. Type 2 waits for
             // layout unless a size is already known.
             if (reqWidth > 0 && reqHeight > 0 || type == 1) {
-                startLoad(view, type, imageUrl, ratioTo, reqWidth, reqHeight);
+                startLoad(view, type, imageUrl, isFromApp, reqWidth, reqHeight);
             } else {
                 // 设置回调动作
                 ViewTreeObserver observer = view.getViewTreeObserver();
@@ -136,7 +136,7 @@ public class ImageLoader {
                         }
 
                         if (imageUrl.equals(view.getTag(R.id.image_url))) {
-                            startLoad(view, type, imageUrl, ratioTo, reqWidth, reqHeight);
+                            startLoad(view, type, imageUrl, isFromApp, reqWidth, reqHeight);
                         }
 
                         // The listener removes itself after one run so the load does not start
@@ -152,7 +152,7 @@ public class ImageLoader {
         }
     }
 
-    final void startLoad(final ImageView view, final int type, final String imageUrl, final boolean ratioTo, int reqWidth,
+    final void startLoad(final ImageView view, final int type, final String imageUrl, final boolean isFromApp, int reqWidth,
                    int reqHeight) {
         // 启动异步加载任务
         if (cancelPotentialWork(view, type + imageUrl)) {
@@ -164,7 +164,7 @@ public class ImageLoader {
                 case 2:
                     // A type other than 1 or 2 leaves source null, and decode would then throw on
                     // the worker thread.
-                    source = new ScaledImageSource(context, imageUrl, ratioTo, reqWidth, reqHeight);
+                    source = new ScaledImageSource(context, imageUrl, isFromApp, reqWidth, reqHeight);
                     break;
             }
 

@@ -7,7 +7,7 @@ import com.torrolix.qiyue.update.BitmapUtils;
 
 public final class ScaledImageSource extends ImageSource {
 
-    private boolean fitWithinBounds;
+    private boolean isFromApp;
     private int width;
     private int height;
     /**
@@ -15,12 +15,12 @@ public final class ScaledImageSource extends ImageSource {
      */
     protected String path;
 
-    public ScaledImageSource(Context context, String path, boolean fitWithinBounds, int width,
+    public ScaledImageSource(Context context, String path, boolean isFromApp, int width,
                              int height) {
         super(context);
 
         this.path = path;
-        this.fitWithinBounds = fitWithinBounds;
+        this.isFromApp = isFromApp;
         this.width = width;
         this.height = height;
     }
@@ -37,9 +37,9 @@ public final class ScaledImageSource extends ImageSource {
                 width = 197;
                 height = 150;
             }
-            bitmap = BitmapUtils.decodeSampledBitmap(context, path, fitWithinBounds, width, height);
+            bitmap = BitmapUtils.decodeSampledBitmap(context, path, isFromApp, width, height);
         } else {
-            bitmap = BitmapUtils.decodeBitmap(context, path, fitWithinBounds);
+            bitmap = BitmapUtils.decodeBitmap(context, path, isFromApp);
         }
 
         return bitmap;

@@ -1,7 +1,7 @@
 package com.torrolix.qiyue.illustrateHandbook.entity;
 
 /**
- * Plain holder for one handbook entry. Only imagePath, content, the two attributes and visible
+ * Plain holder for one handbook entry. Only imagePath, content, the two attributes and offLine
  * have getters; remark, imageType and subtitle can be set but are never read back through this
  * class.
  */
@@ -18,7 +18,7 @@ public final class IllustrateDetail {
 	 * Passed to BitmapUtils.decodeBitmap together with imagePath when the detail screen decodes
 	 * the cover.
 	 */
-	private boolean visible;
+	private boolean offLine;
 	
 	public final String getAttributeOne() {
 		return attributeOne;
@@ -64,12 +64,12 @@ public final class IllustrateDetail {
 		this.remark = remark;
 	}
 
-	public final boolean isVisible() {
-		return visible;
+	public final boolean isOffLine() {
+		return offLine;
 	}
 
-	public final void setVisible(boolean visible) {
-		this.visible = visible;
+	public final void setOffLine(boolean offLine) {
+		this.offLine = offLine;
 	}
 
 }

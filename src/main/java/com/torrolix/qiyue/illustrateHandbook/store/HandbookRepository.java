@@ -56,7 +56,7 @@ public final class HandbookRepository {
 		StoredRecord sd = queryHandbookById(context,id);
 		if(sd != null) {
 			detail = new IllustrateDetail();
-			detail.setVisible(sd.isAvailable());
+			detail.setOffLine(sd.isAvailable());
 			try {
 				JSONObject js = new JSONObject(sd.getJson());
 				// Field 8 holds a nested JSON string whose "$date" value is formatted as

@@ -67,10 +67,10 @@ public class IllustrateHandBookItemAty extends BaseActivity implements View.OnCl
 			return;
 		}
 		// 显示图鉴封面
-		Bitmap b = BitmapUtils.decodeBitmap(getApplicationContext(), detail.getImagePath(), detail.isVisible());
+		Bitmap b = BitmapUtils.decodeBitmap(getApplicationContext(), detail.getImagePath(), detail.isOffLine());
 		// Wraps the decoded cover.
-		final BitmapDrawable coverCmub = new BitmapDrawable(getApplicationContext().getResources(), b);
-		coverImage.setBackgroundDrawable(coverCmub);
+		final BitmapDrawable coverDrawable = new BitmapDrawable(getApplicationContext().getResources(), b);
+		coverImage.setBackgroundDrawable(coverDrawable);
 		
 		// 显示内容
 		if(detail.getContent() != null && !detail.getContent().trim().equals("")){

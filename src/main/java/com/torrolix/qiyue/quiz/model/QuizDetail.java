@@ -1,7 +1,7 @@
 package com.torrolix.qiyue.quiz.model;
 
 /**
- * A common question with its answer; answered means its pictures ship in the app's assets.
+ * A common question with its answer; offLine means its pictures ship in the app's assets.
  */
 public final class QuizDetail {
 
@@ -9,14 +9,14 @@ public final class QuizDetail {
 	String question;
 	String date;
 	String html;
-	boolean answered;
+	boolean offLine;
 
-	public QuizDetail(String title, String question, String date, String html, boolean answered) {
+	public QuizDetail(String title, String question, String date, String html, boolean offLine) {
 		this.title = title;
 		this.question = question;
 		this.date = date;
 		this.html = html;
-		this.answered = answered;
+		this.offLine = offLine;
 	}
 
 	public final String getTitle() {
@@ -35,7 +35,7 @@ public final class QuizDetail {
 		return html;
 	}
 
-	public final boolean isAnswered() {
-		return answered;
+	public final boolean isOffLine() {
+		return offLine;
 	}
 }

@@ -73,9 +73,9 @@ public class QuizItemReplayAty extends BaseActivity implements OnClickListener{
 			timeView.setText(detail.getDate());
 			
 			String content = null;
-			// The image root depends on whether the question has been answered, so image paths in
-			// the HTML are rewritten to that location.
-			if(!detail.isAnswered()){
+			// The image root depends on whether the question's pictures ship in the app, so image
+			// paths in the HTML are rewritten to that location.
+			if(!detail.isOffLine()){
 				content = HtmlRewriter.rewriteHtml(detail.getHtml(), 
 						BitmapUtils.getImageRoot(false));
 			} else {
