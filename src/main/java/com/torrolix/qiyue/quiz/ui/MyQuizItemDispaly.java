@@ -17,8 +17,8 @@ import com.torrolix.qiyue.ui.widget.TopicTitleBar;
 public class MyQuizItemDispaly extends BaseActivity implements OnClickListener {
 
 	QuizItem quiz;
-	TextView titleText;
 	TextView authorText;
+	TextView titleText;
 	TextView dateText;
 	WebView webView;
 
@@ -32,8 +32,8 @@ public class MyQuizItemDispaly extends BaseActivity implements OnClickListener {
 		topicTitleBar.setRightButton(false, 0);
 		topicTitleBar.setBackClickListener(this);
 
-		titleText = (TextView) findViewById(R.id.quiz_item_content_txt);
-		authorText = (TextView) findViewById(R.id.quiz_display_name);
+		authorText = (TextView) findViewById(R.id.quiz_item_content_txt);
+		titleText = (TextView) findViewById(R.id.quiz_display_name);
 		dateText = (TextView) findViewById(R.id.quiz_display_content);
 		webView = (WebView) findViewById(R.id.quiz_display_web_content);
 

@@ -35,8 +35,8 @@ final class OnlineQuizDetailLoadTask extends AsyncLoadTask {
     	// A missing record leaves every view empty and quiz null; no message is shown.
     	if(record != null){
     		activity.quiz = record;
-    		activity.titleView.setText(activity.quiz.getAuthor());
-    		activity.userView.setText(activity.quiz.getTitle());
+    		activity.authorView.setText(activity.quiz.getAuthor());
+    		activity.titleView.setText(activity.quiz.getTitle());
     		activity.timeView.setText(activity.quiz.getHtml());
     		
     		String content = LinkFormatter.formatLinks(

@@ -19,12 +19,8 @@ import com.torrolix.qiyue.ui.widget.TopicTitleBar;
  */
 public class OnlineQuizItem extends Activity implements OnClickListener{
 	
-	/**
-	 * Field names do not match what is shown: titleView receives the author, userView the title
-	 * and timeView the HTML, as set in OnlineQuizDetailLoadTask.
-	 */
+	TextView authorView;
 	TextView titleView;
-	TextView userView;
 	TextView timeView;
 	
 	WebView contentWeb;
@@ -48,8 +44,8 @@ public class OnlineQuizItem extends Activity implements OnClickListener{
     	topicTitleBar.setRightButton(false, 0);
     	topicTitleBar.setBackClickListener(this);
 		
-		titleView = (TextView)findViewById(R.id.quiz_item_content_txt);
-		userView = (TextView)findViewById(R.id.quiz_display_name);
+		authorView = (TextView)findViewById(R.id.quiz_item_content_txt);
+		titleView = (TextView)findViewById(R.id.quiz_display_name);
 		timeView = (TextView)findViewById(R.id.quiz_display_content);
 		
 		contentWeb = (WebView)findViewById(R.id.quiz_display_web_content);
@@ -64,7 +60,7 @@ public class OnlineQuizItem extends Activity implements OnClickListener{
 			}
 		});
 		
-		// Must run after all views are bound, because the task writes into titleView, userView,
+		// Must run after all views are bound, because the task writes into authorView, titleView,
 		// timeView and contentWeb when it finishes.
 		new OnlineQuizDetailLoadTask(this).execute();
 	}

@@ -37,10 +37,8 @@ final class QuizItemDisplayLoadTask extends AsyncLoadTask {
 		
 		if(record != null){
 			display.quiz = record;
-			// titleText receives the author and authorText the name; the field names do not match
-			// their contents.
-			display.titleText.setText(display.quiz.getAuthor());
-			display.authorText.setText(display.quiz.getName());
+			display.authorText.setText(display.quiz.getAuthor());
+			display.titleText.setText(display.quiz.getName());
 			display.dateText.setText(display.quiz.getDate());
 			
 			String content = LinkFormatter.formatLinks(

@@ -24,8 +24,8 @@ public class QuizItemReplayAty extends BaseActivity implements OnClickListener{
 
 	private TopicTitleBar topicTitleBar;
 	
+	private TextView questionView;
 	private TextView titleView;
-	private TextView userView;
 	private TextView timeView;
 	private WebView contentWeb;
 	
@@ -39,10 +39,8 @@ public class QuizItemReplayAty extends BaseActivity implements OnClickListener{
     	topicTitleBar.setRightButton(false, 0);
     	topicTitleBar.setBackClickListener(this);
 		
-		// The first two bindings are swapped compared with OnlineQuizItem: userView gets the title
-		// and titleView gets the question.
-		userView = (TextView)findViewById(R.id.quiz_item_content_txt);
-		titleView = (TextView)findViewById(R.id.quiz_display_name);
+		titleView = (TextView)findViewById(R.id.quiz_item_content_txt);
+		questionView = (TextView)findViewById(R.id.quiz_display_name);
 		timeView = (TextView)findViewById(R.id.quiz_display_content);
 		
 		contentWeb = (WebView)findViewById(R.id.quiz_display_web_content);
@@ -64,12 +62,12 @@ public class QuizItemReplayAty extends BaseActivity implements OnClickListener{
 		if(detail != null){
 			
 			if(detail.getTitle() != null){
-				userView.setText(detail.getTitle());
+				titleView.setText(detail.getTitle());
 			} else {
-				userView.setText(this.getResources().getString(R.string.quiz_default));
+				titleView.setText(this.getResources().getString(R.string.quiz_default));
 			}
 			
-			titleView.setText(detail.getQuestion());
+			questionView.setText(detail.getQuestion());
 			timeView.setText(detail.getDate());
 			
 			String content = null;
