@@ -32,7 +32,7 @@ public class InformationDetailsActivity extends Activity implements
 
 	VideoUnitAdapter adapter;
 
-	ImageLoader dataManager;
+	ImageLoader imageLoader;
 
 	@TargetApi(11)
 	@Override
@@ -57,7 +57,7 @@ public class InformationDetailsActivity extends Activity implements
 		titleBar.setRightButton(true, R.drawable.topic_font_size);
 		titleBar.setRightClickListener(this);
 		titleBar.setBackClickListener(this);
-		this.dataManager = ImageLoader.from(this);
+		this.imageLoader = ImageLoader.from(this);
 		InformationLoadTask loadTask = new InformationLoadTask(this, cid);
 		// From API 11 the pool executor lets this load run alongside other tasks rather than
 		// waiting behind them on the serial queue.

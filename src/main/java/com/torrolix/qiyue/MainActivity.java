@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		appTitleText = (TextView) findViewById(R.id.recomond_app_name);
 		infoImage = (ImageView) findViewById(R.id.recomond_info_image);
 		appImage = (ImageView) findViewById(R.id.recomond_app_image);
-		dataManager = ImageLoader.from(context);
+		imageLoader = ImageLoader.from(context);
 
 		loadingView = (MumAnimationWidgit) findViewById(R.id.list_loading_animation);
 		loadingView.setRetryListener(this);
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	RecommendApp bottomApp;
 	MumAnimationWidgit loadingView;
 
-	ImageLoader dataManager;
+	ImageLoader imageLoader;
 
 	UpdateContentView updateView;
 

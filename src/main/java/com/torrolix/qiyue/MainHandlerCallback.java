@@ -64,12 +64,12 @@ final class MainHandlerCallback implements Handler.Callback
 			}
 			activity.recommendContainer.setVisibility(View.VISIBLE);
 			activity.infoTitleText.setText(activity.topApp.getTitle());
-			activity.dataManager.display(activity.infoImage, activity.topApp.getIcon());
+			activity.imageLoader.display(activity.infoImage, activity.topApp.getIcon());
 			// bottomApp is assigned only when at least two apps were loaded.
 			if (null == activity.bottomApp)
 				break;
 			activity.appTitleText.setText(activity.bottomApp.getTitle());
-			activity.dataManager.display(activity.appImage, activity.bottomApp.getIcon());
+			activity.imageLoader.display(activity.appImage, activity.bottomApp.getIcon());
 			break;
 		case 12231519:// 更新下载进度
 			activity.updateView.setInfoVisible(false);

@@ -27,8 +27,8 @@ import com.torrolix.qiyue.ui.widget.TopicTitleBar;
 public class StrategyDetailsActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener
 {
     InformationDetailsView detailsView;
-    ImageLoader infoRepository;
-    VideoUnitAdapter2 videoAdapter;
+    ImageLoader imageLoader;
+    StrategyVideoUnitAdapter videoAdapter;
     Context context;
     private Dialog fontSizeDialog;
     
@@ -45,7 +45,7 @@ public class StrategyDetailsActivity extends Activity implements View.OnClickLis
         
         container.addView(detailsView);
         
-        this.videoAdapter = new VideoUnitAdapter2(this);
+        this.videoAdapter = new StrategyVideoUnitAdapter(this);
         this.detailsView.setListAdapter(this.videoAdapter);
         this.detailsView.setOnItemClickListener(this);
         
@@ -60,7 +60,7 @@ public class StrategyDetailsActivity extends Activity implements View.OnClickLis
         titleBar.setRightClickListener(this);
         titleBar.setBackClickListener(this);
         
-        this.infoRepository = ImageLoader.from(this.context);
+        this.imageLoader = ImageLoader.from(this.context);
         
         StrategyDetailsTask task2 = new StrategyDetailsTask(this, cid);
 	        // From API 11 the task runs on the shared thread pool instead of the default executor.

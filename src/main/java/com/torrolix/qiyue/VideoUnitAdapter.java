@@ -69,7 +69,7 @@ final class VideoUnitAdapter extends BaseAdapter
         
         VideoUnit videoUnit = this.videos.get(pos);
         itemView.setTitle(videoUnit.getTitle());
-        this.activity.dataManager.display(itemView.getCoverImage(), videoUnit.getVedioFisrtFrame());
+        this.activity.imageLoader.display(itemView.getCoverImage(), videoUnit.getVedioFisrtFrame());
         
         return itemView;
     }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * List adapter that shows VideoUnit titles and first-frame covers with PvzVideoView rows.
  */
-final class VideoUnitAdapter2 extends BaseAdapter
+final class StrategyVideoUnitAdapter extends BaseAdapter
 {
 	final StrategyDetailsActivity activity;
 	private List<VideoUnit> units = new ArrayList<VideoUnit>();
@@ -79,11 +79,11 @@ final class VideoUnitAdapter2 extends BaseAdapter
 		}
 		VideoUnit unit = units.get(position);
 		pvzVideoView.setTitle(unit.getTitle());
-		activity.infoRepository.display(pvzVideoView.getCoverImage(), unit.getVedioFisrtFrame());
+		activity.imageLoader.display(pvzVideoView.getCoverImage(), unit.getVedioFisrtFrame());
 		return pvzVideoView;
 	}
 
-	VideoUnitAdapter2(StrategyDetailsActivity activity)
+	StrategyVideoUnitAdapter(StrategyDetailsActivity activity)
 	{
 		this.activity = activity;
 	}
