@@ -22,7 +22,7 @@ public class InformationListActivity extends ListBaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, OnLoadListener {
 	InformationListAdapter adapter;
 
-	XListView listView2;
+	XListView listView;
 
 	private InformationListTask loadTask;
 
@@ -40,10 +40,10 @@ public class InformationListActivity extends ListBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		adapter = new InformationListAdapter(this);
-		listView2 = (XListView) this.getListView(true);
-		listView2.setAdapter(adapter);
-		listView2.setOnLoadListener(this);
-		listView2.setOnItemClickListener(this);
+		listView = (XListView) this.getListView(true);
+		listView.setAdapter(adapter);
+		listView.setOnLoadListener(this);
+		listView.setOnItemClickListener(this);
 
 		titleBar.setRightButton(false, 0);
 		titleBar.setTitle(getTitle().toString());

@@ -31,7 +31,7 @@ final class InformationListTask extends AsyncLoadTask
     {
         super.onPreExecute();
         // The loading indicator appears only on the first load and only with a network.
-        if (NetworkUtils.isNetworkAvailable(this.activity.context2) && this.activity.firstLoad)
+        if (NetworkUtils.isNetworkAvailable(this.activity.context) && this.activity.firstLoad)
         {
             this.activity.showLoading();
         }
@@ -54,10 +54,10 @@ final class InformationListTask extends AsyncLoadTask
         if (this.activity.adapter == null || infos == null || infos.isEmpty())
         {
             this.activity.hasMore = false;
-            this.activity.listView2.setLoadMoreEnabled(false);
-            this.activity.listView2.finishLoadMore();
+            this.activity.listView.setLoadMoreEnabled(false);
+            this.activity.listView.finishLoadMore();
             this.activity.refreshing = false;
-            this.activity.listView2.finishRefresh();
+            this.activity.listView.finishRefresh();
         }
         else
         {
@@ -66,7 +66,7 @@ final class InformationListTask extends AsyncLoadTask
             {
                 this.activity.adapter.clearItems();
                 this.activity.refreshing = false;
-                this.activity.listView2.finishRefresh();
+                this.activity.listView.finishRefresh();
             }
             
             this.activity.adapter.addItems(infos);
@@ -75,13 +75,13 @@ final class InformationListTask extends AsyncLoadTask
             if (infos.size() == 10)
             {
                 this.activity.hasMore = true;
-                this.activity.listView2.setLoadMoreEnabled(true);
+                this.activity.listView.setLoadMoreEnabled(true);
             }
             else
             {
                 this.activity.hasMore = false;
-                this.activity.listView2.setLoadMoreEnabled(false);
-                this.activity.listView2.finishLoadMore();
+                this.activity.listView.setLoadMoreEnabled(false);
+                this.activity.listView.finishLoadMore();
             }
         }
         
@@ -98,11 +98,11 @@ final class InformationListTask extends AsyncLoadTask
     private List<Information> loadInformationList()
     {
         List<Information> informations = null;
-        if (NetworkUtils.isNetworkAvailable(this.activity.context2))
+        if (NetworkUtils.isNetworkAvailable(this.activity.context))
         {
             try
             {
-                informations = ApiClient.getInstance(this.activity.context2).getInformations(
+                informations = ApiClient.getInstance(this.activity.context).getInformations(
                         this.activity.page, 10);
             }
             catch (HttpStatusException exception)
@@ -126,7 +126,7 @@ final class InformationListTask extends AsyncLoadTask
             // Offline mode still records an error type but returns the local page, so cached data
             // can appear.
             errorType = "NetworkIsUnActive";
-            informations = InformationDao.loadInformationPage(this.activity.context2,
+            informations = InformationDao.loadInformationPage(this.activity.context,
                     this.activity.page);
         }
         

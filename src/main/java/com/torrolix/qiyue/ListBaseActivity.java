@@ -1,6 +1,5 @@
 package com.torrolix.qiyue;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -23,14 +22,12 @@ public abstract class ListBaseActivity extends BaseActivity {
 
 	private View listContainer;
 
-	protected Context context2;
 	protected TopicTitleBar titleBar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_base);
-		context2 = this;
 		listView = (XListView) findViewById(R.id.listview_list);
 		emptyListView = (ListView) findViewById(R.id.layout_list_empty);
 		listContainer = findViewById(R.id.layout_list_container);

@@ -206,10 +206,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					CurrentAppLoader.loadCurrentApp(getApplicationContext()));
 			break;
 		case R.id.bnt_cannon_render_container:
-			Intent termincalList1 = new Intent(context,
+			Intent strategyListIntent = new Intent(context,
 					StrategyTerminalListActivity.class);
-			termincalList1.putExtra("IS_SHOW_EVALUTIONS", false);
-			startActivity(termincalList1);
+			strategyListIntent.putExtra("IS_SHOW_EVALUTIONS", false);
+			startActivity(strategyListIntent);
 			break;
 		case R.id.bnt_cannon_illustration_container:
 			Intent effect = new Intent(this, IllustrateHandbookActivity.class);
@@ -224,10 +224,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			startActivity(quiz);
 			break;
 		case R.id.bnt_cannon_guide_container:
-			Intent termincalList2 = new Intent(context,
+			Intent evaluationListIntent = new Intent(context,
 					StrategyTerminalListActivity.class);
-			termincalList2.putExtra("IS_SHOW_EVALUTIONS", true);
-			startActivity(termincalList2);
+			evaluationListIntent.putExtra("IS_SHOW_EVALUTIONS", true);
+			startActivity(evaluationListIntent);
 			break;
 		case R.id.topic_bar_about:
 			String shareSubject = getResources().getString(

@@ -129,9 +129,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         connectItem.setOnClickListener(this);
         updateItem.setOnClickListener(this);
         
-        ItemForSetting abouttItem1 = (ItemForSetting) findViewById(R.id.settings_version);
-        abouttItem1.setLabel(titles[6]);
-        abouttItem1.setOnClickListener(this);
+        ItemForSetting versionItem = (ItemForSetting) findViewById(R.id.settings_version);
+        versionItem.setLabel(titles[6]);
+        versionItem.setOnClickListener(this);
     }
     
     public void onClick(View v)

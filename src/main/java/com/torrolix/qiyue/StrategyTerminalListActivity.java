@@ -25,7 +25,7 @@ public class StrategyTerminalListActivity extends ListBaseActivity implements Ad
 	private TerminalListTask loadTask;
 	
 	InformationListAdapter adapter;
-	private ListView listView3;
+	private ListView listView;
 	
 	List<VideoAlbum> allItems = new ArrayList<VideoAlbum>();
 	
@@ -38,12 +38,12 @@ public class StrategyTerminalListActivity extends ListBaseActivity implements Ad
 		super.onCreate(savedInstanceState);
 
 		// 父类中的方法
-		listView3 = getListView(false);
+		listView = getListView(false);
 		// 添加适配器
 		adapter = new InformationListAdapter(this);
-		listView3.setAdapter(adapter);
+		listView.setAdapter(adapter);
 		// 设置每一项被点击的处理监听
-		listView3.setOnItemClickListener(this);
+		listView.setOnItemClickListener(this);
 		
 		Bundle bundle = getIntent().getExtras();
 		// getExtras() returns null when the intent has no extras, so callers must pass
@@ -69,15 +69,15 @@ public class StrategyTerminalListActivity extends ListBaseActivity implements Ad
 							public void run() {
 								List<VideoAlbum> newItems;
 								if (showEvaluations) {
-									newItems = new TopicDatabaseHelper(context2)
+									newItems = new TopicDatabaseHelper(context)
 										.searchEvaluatingTitles(titleBar.getInputText());
 								} else {
-									newItems = new TopicDatabaseHelper(context2)
+									newItems = new TopicDatabaseHelper(context)
 										.searchStrategyTitles(titleBar.getInputText());
 								}
 								// An empty result keeps the list as it was and shows a toast.
 								if (newItems == null || newItems.isEmpty()) {
-									ToastHelper.getInstance(context2).showToast(R.string.noSuchItems);
+									ToastHelper.getInstance(context).showToast(R.string.noSuchItems);
 								}else{
 									filteredItems = newItems;
 									adapter.setItems(filteredItems);
@@ -121,7 +121,7 @@ public class StrategyTerminalListActivity extends ListBaseActivity implements Ad
 		}
 	}
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		Intent intent = new Intent(context2, StrategyDetailsActivity.class);
+		Intent intent = new Intent(context, StrategyDetailsActivity.class);
 		intent.putExtra("intent_cid", adapter.getItem(position).getCurrentId());
 		intent.putExtra("intent_info_title", adapter.getItem(position).getBaseTitle());
 		startActivity(intent);

@@ -1,7 +1,5 @@
 package com.torrolix.qiyue;
 
-import android.content.Context;
-
 import com.torrolix.qiyue.database.TopicDatabaseHelper;
 import com.torrolix.qiyue.entity.VideoAlbum;
 import com.torrolix.qiyue.update.AsyncLoadTask;
@@ -19,11 +17,8 @@ final class TerminalListTask extends AsyncLoadTask
 	@Override
 	protected final Object doInBackground()
 	{
-		List<VideoAlbum> items = null;
-		TopicDatabaseHelper helper = new TopicDatabaseHelper(activity.context2);
-		Context context = activity.context2;
-		items = helper.queryTitlesByCategory(activity.showEvaluations);
-		return items;
+		TopicDatabaseHelper helper = new TopicDatabaseHelper(activity.context);
+		return helper.queryTitlesByCategory(activity.showEvaluations);
 	}
 
 	@Override
@@ -37,7 +32,6 @@ final class TerminalListTask extends AsyncLoadTask
 		if (null != items && !items.isEmpty())
 		{
 			activity.allItems = items;
-			String result = " result " + items.size();
 			activity.adapter.setItems(items);
 		}
 	}
