@@ -37,14 +37,14 @@ public class MoreGreatInfos extends BaseActivity implements View.OnClickListener
 
 	VideoListAdapter adapter = null;
 
-	boolean firstLoad = true;
+	boolean switcher = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more_in);
 		// Requires the extras: if the intent has none, getExtras returns null and this throws.
-		firstLoad = getIntent().getExtras().getBoolean("SWTICHER", true);
+		switcher = getIntent().getExtras().getBoolean("SWTICHER", true);
 		listView = (XListView) findViewById(R.id.more_in_list);
 		listView.setOnLoadListener(this);
 		listView.setOnItemClickListener(null);

@@ -15,15 +15,15 @@ import java.util.List;
  */
 final class MoreInfosLoadTask extends AsyncLoadTask
 {
-	final MoreGreatInfos infos;
+	final MoreGreatInfos activity;
 	private List<CategoryItem> items = null;
-	private int categoryId;
+	private int page;
 	private int pageSize;
 
 	@Override
 	protected final Object doInBackground()
 	{
-		items = ItemLoader.loadItems(infos.getApplicationContext(), categoryId, pageSize, infos.firstLoad);
+		items = ItemLoader.loadItems(activity.getApplicationContext(), page, pageSize, activity.switcher);
 		if (null != items && items.size() > 0)
 			Collections.sort(items, TitleCollator.getInstance());
 		return items;
@@ -38,44 +38,44 @@ final class MoreInfosLoadTask extends AsyncLoadTask
 		if (loadedItems != null)
 		{
 			// On a pull-to-refresh the old items are removed before the new page is added.
-			if (infos.refreshing)
+			if (activity.refreshing)
 			{
-				infos.infos.clear();
-				infos.refreshing = false;
-				infos.listView.finishRefresh();
+				activity.infos.clear();
+				activity.refreshing = false;
+				activity.listView.finishRefresh();
 			}
-			infos.infos.addAll(loadedItems);
-			infos.adapter.notifyDataSetChanged();
+			activity.infos.addAll(loadedItems);
+			activity.adapter.notifyDataSetChanged();
 			// A full page (equal to pageSize, 20) means more items may follow. A shorter page ends
 			// paging.
-			if (loadedItems.size() == 20)
+			if (loadedItems.size() == pageSize)
 			{
-				infos.hasMore = true;
-				infos.listView.setLoadMoreEnabled(true);
+				activity.hasMore = true;
+				activity.listView.setLoadMoreEnabled(true);
 			}
 			else
 			{
-				infos.hasMore = false;
-				infos.listView.setLoadMoreEnabled(false);
-				infos.listView.finishLoadMore();
+				activity.hasMore = false;
+				activity.listView.setLoadMoreEnabled(false);
+				activity.listView.finishLoadMore();
 			}
 		}
 		else
 		{
-			infos.refreshing = false;
-			infos.listView.finishRefresh();
-			infos.listView.finishLoadMore();
+			activity.refreshing = false;
+			activity.listView.finishRefresh();
+			activity.listView.finishLoadMore();
 		}
 		// A null result means failure. An empty list still counts as success.
-		infos.loadingView.hideLoading(loadedItems == null);
+		activity.loadingView.hideLoading(loadedItems == null);
 	}
 
-	public MoreInfosLoadTask(MoreGreatInfos activity, int categoryId)
+	public MoreInfosLoadTask(MoreGreatInfos activity, int page)
 	{
-		this.infos = activity;
-		this.categoryId = categoryId;
+		this.activity = activity;
+		this.page = page;
 		this.pageSize = 20;
-		infos.loadingView.setVisibility(View.VISIBLE);
+		activity.loadingView.setVisibility(View.VISIBLE);
 		activity.loadingView.showLoading();
 	}
 }
