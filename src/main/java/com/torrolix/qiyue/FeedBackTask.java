@@ -17,15 +17,15 @@ final class FeedBackTask extends AsyncLoadTask
 {
     final FeedBackActivity activity;
     
-    String feedbackTitle;
-    
     String feedbackContent;
     
-    public FeedBackTask(FeedBackActivity activity,String title,String content)
+    String feedbackContact;
+    
+    public FeedBackTask(FeedBackActivity activity,String content,String contact)
     {
         this.activity = activity;
-        this.feedbackTitle = title;
         this.feedbackContent = content;
+        this.feedbackContact = contact;
     }
     
     @Override
@@ -57,7 +57,7 @@ final class FeedBackTask extends AsyncLoadTask
         try
         {
             ApiClient client = ApiClient.getInstance(this.activity.getApplicationContext());
-            long submitInt = client.addFeedback(feedbackTitle,feedbackContent);
+            long submitInt = client.addFeedback(feedbackContent,feedbackContact);
             // A positive id from the server counts as success; zero or negative counts as failure.
             return submitInt > 0 ? true : false;
         }

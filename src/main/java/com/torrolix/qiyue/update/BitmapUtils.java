@@ -35,11 +35,11 @@ final public class BitmapUtils {
         // Captures the src value of each img tag, with the value quoted in single or double
         // quotes.
         String regex = "<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>";
-        Pattern p_script = Pattern.compile(regex);
-        Matcher m_script = p_script.matcher(html);
-        while (m_script.find()) {
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(html);
+        while (matcher.find()) {
             // 得到<img />的src
-            subStr = m_script.group(1);
+            subStr = matcher.group(1);
             // A source used twice is rewritten once, as replace already covers every copy.
             if (!imageUrls.contains(subStr)) {
                 imageUrls.add(subStr);

@@ -5,11 +5,11 @@ import android.content.Context;
 /* 进入内容的跳转管理 */
 public final class ContentNavigator {
     Context context;
-    String itemId;
+    String title;
 
-    public ContentNavigator(Context context, String itemId) {
+    public ContentNavigator(Context context, String title) {
         this.context = context;
-        this.itemId = itemId;
+        this.title = title;
     }
 
     /**

@@ -20,10 +20,10 @@ final public class LinkFormatter {
 
         // Matches each brace-delimited run that contains no closing brace, for example {abc}.
         String regex = "\\{[^}]+\\}";
-        Pattern p_script = Pattern.compile(regex);
-        Matcher m_script = p_script.matcher(html);
-        while (m_script.find()) {
-            String temp = m_script.group(0);
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(html);
+        while (matcher.find()) {
+            String temp = matcher.group(0);
             linkMatches.add(temp);
         }
 

@@ -20,8 +20,7 @@ final class LoadItemTask extends AsyncLoadTask {
     /* 后台工作线程读取数据 */
     @Override
     protected final Object doInBackground() {
-        StoredRecord item = queryItem();
-        return item;
+        return queryItem();
     }
 
     /* 调用线程更新UI */
@@ -64,10 +63,9 @@ final class LoadItemTask extends AsyncLoadTask {
 
         TopicDatabaseHelper db = new TopicDatabaseHelper(navigator.context);
         try {
-            // The item id is looked up by title. A failed query returns null, which skips
+            // The item is looked up by title. A failed query returns null, which skips
             // navigation.
-            StoredRecord Item = db.queryByTitle(navigator.itemId);
-            return Item;
+            return db.queryByTitle(navigator.title);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -18,7 +18,7 @@ final class OnlineQuizLoadTask extends AsyncLoadTask{
 	List<QuizItem> quizzes = null;
 	List<QuizPost> onlineQuizzes = null;
 	
-	private boolean fromNetwork = false;
+	private boolean networkFailed = false;
 	
 	int page;
 	int pageSize;
@@ -39,10 +39,10 @@ final class OnlineQuizLoadTask extends AsyncLoadTask{
 		
 		quizzes = QuizStore.fetchQuizPage(frag.context, page, pageSize);
 		
-		// A null first page from the network falls back to every locally saved post. fromNetwork
+		// A null first page from the network falls back to every locally saved post. networkFailed
 		// then stays true, which tells the failure view that the fallback was used.
 		if(quizzes == null && page == 1){
-			fromNetwork = true;
+			networkFailed = true;
 			onlineQuizzes  = QuizRecordDao.loadAll(frag.context);
 			
 			// quizzes is always null at this point, so a new list is always created.
@@ -101,7 +101,7 @@ final class OnlineQuizLoadTask extends AsyncLoadTask{
 			
 			frag.emptyView.setVisibility(View.GONE);
 		} else {
-			frag.emptyView.hideLoading(fromNetwork);
+			frag.emptyView.hideLoading(networkFailed);
 			frag.listView.setLoadMoreEnabled(false);
 			frag.loadOther();
 			frag.listView.finishRefresh();
