@@ -63,8 +63,8 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
                     // Every row saved here is tagged data_from 1; rows read back carry whatever
                     // data_from was stored.
                     values.put("data_from", 1);
-                    // 4 is SQLiteDatabase.CONFLICT_IGNORE: rows already stored are kept
-                    database.insertWithOnConflict("game_topic_offline", null, values, 4);
+                    // Rows already stored are kept
+                    database.insertWithOnConflict("game_topic_offline", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 }
                 // Reached only if no insert threw; endTransaction without this call rolls back the
                 // whole batch.
@@ -87,7 +87,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
         synchronized (lock) {
             list = new ArrayList<StoredRecord>();
             SQLiteDatabase database = getReadableDatabase();
-            String[] args = new String[]{((String)parentId)};
+            String[] args = new String[]{parentId};
             // A null cursor here would throw in moveToNext, so the null check below only guards
             // the close.
             Cursor cursor = database.query("game_topic_offline", null, "parent_id=?", args, null, null, null);
@@ -174,7 +174,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
     public StoredRecord queryByCurrentId(String currentId) {
         synchronized (lock) {
             SQLiteDatabase database = getReadableDatabase();
-            String[] args = new String[]{((String)currentId)};
+            String[] args = new String[]{currentId};
             Cursor cursor = database.query("game_topic_offline", null, "current_id=?", args, null, null, null);
             StoredRecord record = null;
             try {
@@ -210,7 +210,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
            StoredRecord record = null;
            SQLiteDatabase database = this.getReadableDatabase();
            String[] args = new String[]{title};
-           Cursor cursor = database.query("game_topic_offline", new String[]{"parent_id", "current_id", "title", "type"}, "title=?", args, (String)null, (String)null, (String)null);
+           Cursor cursor = database.query("game_topic_offline", new String[]{"parent_id", "current_id", "title", "type"}, "title=?", args, null, null, null);
 
            if(cursor.moveToNext()) {
                record = new StoredRecord();
@@ -237,7 +237,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
        synchronized(lock) {
            SQLiteDatabase database = this.getReadableDatabase();
            String[] array = new String[]{single?ChannelId.EVALUATING.getCode():ChannelId.STRATEGY.getCode()};
-           Cursor cursor = database.query("game_topic_offline", new String[]{"current_id", "title"}, "parent_id=? ", array, (String)null, (String)null, (String)null);
+           Cursor cursor = database.query("game_topic_offline", new String[]{"current_id", "title"}, "parent_id=? ", array, null, null, null);
            if(cursor != null) {
                try {
                    ArrayList<VideoAlbum> albums = new ArrayList<VideoAlbum>();
@@ -275,7 +275,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
        synchronized(lock) {
            SQLiteDatabase database = this.getReadableDatabase();
            String[] array = new String[]{ChannelId.STRATEGY.getCode(), '%' + keyword + '%'};
-           Cursor cursor = database.query("game_topic_offline", new String[]{"current_id", "title"}, "parent_id=? and title like ?", array, (String)null, (String)null, (String)null);
+           Cursor cursor = database.query("game_topic_offline", new String[]{"current_id", "title"}, "parent_id=? and title like ?", array, null, null, null);
            if(cursor != null) {
                 try {
                     ArrayList<VideoAlbum> albums = new ArrayList<VideoAlbum>();
@@ -310,7 +310,7 @@ public final class TopicDatabaseHelper extends SQLiteOpenHelper {
        synchronized(lock) {
            SQLiteDatabase database = this.getReadableDatabase();
            String[] array = new String[]{ChannelId.EVALUATING.getCode(), '%' + keyword + '%'};
-           Cursor cursor = database.query("game_topic_offline", new String[]{"current_id", "title"}, "parent_id=? and title like ?", array, (String)null, (String)null, (String)null);
+           Cursor cursor = database.query("game_topic_offline", new String[]{"current_id", "title"}, "parent_id=? and title like ?", array, null, null, null);
            if(cursor != null) {
                try {
                    ArrayList<VideoAlbum> albums = new ArrayList<VideoAlbum>();

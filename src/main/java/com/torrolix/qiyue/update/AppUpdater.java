@@ -38,6 +38,7 @@ import java.util.zip.ZipInputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
@@ -49,7 +50,6 @@ import org.json.JSONObject;
 
 public class AppUpdater {
 
-	private static final String TAG = AppUpdater.class.getSimpleName();
 
 	static int latestDataVersion;
 	static String downloadUrl = "";
@@ -66,7 +66,7 @@ public class AppUpdater {
 		try {
 			//get data version
 			int currentDataVersion = PreferenceStore.getInstance(context).getInt("appdata_versioncode", 1);
-			String json = ApiClient.getInstance(context).getNode(false, Integer.valueOf(ChannelId.VERSION_CTRL.getCode()).intValue());
+			String json = ApiClient.getInstance(context).getNode(false, Integer.parseInt(ChannelId.VERSION_CTRL.getCode()));
 			if (json == null) return 0;
 			String html = "";
 			JSONArray jsonArray = new JSONArray(json);
@@ -160,15 +160,12 @@ public class AppUpdater {
 			String line =null;
 			List<StoredRecord> dataList = new ArrayList<StoredRecord>();
 			while((line = fr.readLine()) != null) {
-				String tip = " json data in Line " +line;
 				if(!TextUtils.isEmpty(line)){
-					JSONObject jsonObject = new JSONObject(line.toString());
+					JSONObject jsonObject = new JSONObject(line);
 					String title = jsonObject.getString("名称");
 					int seq = jsonObject.getInt("seq");
 					int pid = jsonObject.getInt("parentId");
-					String extra = " cid "+ seq + "; pid "+ pid +" ; title "+ title;
 
-					ChannelId channelId = ChannelId.INFORMATION;
 					String type = null;
 					switch(pid){
 						case 1624:
@@ -261,7 +258,6 @@ public class AppUpdater {
 				if (!unzippedPath.equals(basePath) && !unzippedPath.startsWith(basePath + File.separator)) {
 					throw new IOException("Zip entry outside target directory: " + zEntry.getName());
 				}
-				String tip = " file "+fileUnzipped.getAbsolutePath();
 				if (zEntry.isDirectory()){     
 					if (!fileUnzipped.exists()){
 						fileUnzipped.mkdirs(); 					                
@@ -303,7 +299,6 @@ public class AppUpdater {
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
 		if(!TextUtils.isEmpty(url)){
-			String tip = "开始下载增量包:"+ url;
 			long startTime =  System.currentTimeMillis(); 		
 
 			try {
@@ -319,11 +314,10 @@ public class AppUpdater {
 				StatusLine httpStatus = response.getStatusLine();
 				int statusCode = httpStatus.getStatusCode();
 
-				if(statusCode == 200){
+				if(statusCode == HttpStatus.SC_OK){
 					entity = response.getEntity();
 
 					long fileSize = entity.getContentLength();
-					String info = " fileSize "+ fileSize;
 					if(fileSize == 0){
 						return;
 					}
@@ -382,10 +376,8 @@ public class AppUpdater {
 					return;
 				}
 			} catch (ClientProtocolException e) {
-				tip = TAG+ e.getMessage();
 				throw e;
 			} catch (IOException e) {
-				tip = TAG+ e.getMessage() ;
 				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
