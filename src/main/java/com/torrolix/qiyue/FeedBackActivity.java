@@ -97,8 +97,6 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 	public void afterTextChanged(Editable s) {
 		// Shows the count over 500, for example "37/500" followed by the character suffix; this
 		// only displays the count and does not cap the input.
-		this.countText.setText(new StringBuilder(String
-				.valueOf(this.currentText.length())).append("/500\u5b57")
-				.toString());
+		this.countText.setText(this.currentText.length() + "/500\u5b57");
 	}
 }

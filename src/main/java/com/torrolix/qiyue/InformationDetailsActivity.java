@@ -62,9 +62,9 @@ public class InformationDetailsActivity extends Activity implements
 		// From API 11 the pool executor lets this load run alongside other tasks rather than
 		// waiting behind them on the serial queue.
 		if (Build.VERSION.SDK_INT >= 11) {
-			loadTask.executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR, new Integer[0]);
+			loadTask.executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR);
 		} else {
-			loadTask.execute(new Integer[0]);
+			loadTask.execute();
 		}
 
 	}

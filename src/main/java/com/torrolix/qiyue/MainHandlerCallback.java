@@ -1,6 +1,5 @@
 package com.torrolix.qiyue;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +31,6 @@ final class MainHandlerCallback implements Handler.Callback
 	@Override
 	public final boolean handleMessage(android.os.Message message)
 	{
-		boolean bool = false;
 		switch (message.what)
 		{
 		case 4:// 显示加载界面
@@ -77,7 +75,6 @@ final class MainHandlerCallback implements Handler.Callback
 			float speed = bundle.getFloat("update_downloaded_speed");// 下载速度
 			long downloaded = bundle.getLong("update_downloaded_size");// 已下载量
 			long size = ((Long) message.obj).longValue();
-			String debugSize = " 000 " + downloaded + " 111 " + size;
 			activity.updateView.setSpeed(speed + "");
 			// Percentage of downloaded bytes. For example, 512 of 2048 gives 0.25 × 100 = 25. A
 			// size of 0 gives a float infinity or NaN before the int cast.
@@ -100,15 +97,14 @@ final class MainHandlerCallback implements Handler.Callback
 			// A new UpdateContentView is created on every message 6, so later progress messages
 			// (12231519) update this newest view.
 			activity.updateView = new UpdateContentView(activity.context);
-			Activity activ = (Activity) activity.context;
 			if (flag == 1)
-				AppUpdater.showUpdateDialog(activ, activity.updateView, true, activity.handler);
+				AppUpdater.showUpdateDialog(activity, activity.updateView, true, activity.handler);
 			else if (flag == 2)
-				AppUpdater.showUpdateDialog(activ, activity.updateView, false, activity.handler);
+				AppUpdater.showUpdateDialog(activity, activity.updateView, false, activity.handler);
 			break;
 		default:
 			break;
 		}
-		return bool;
+		return false;
 	}
 }

@@ -21,7 +21,6 @@ final class SettingsUpdateHandler implements Handler.Callback
 	@Override
 	public final boolean handleMessage(android.os.Message message)
 	{
-		boolean bool = false;
 		switch (message.what)
 		{
 		case 12231519:// 更新下载进度
@@ -54,7 +53,7 @@ final class SettingsUpdateHandler implements Handler.Callback
 			}
 			break;
 		}
-		return bool;
+		return false;
 	}
 
 }

@@ -125,9 +125,6 @@ public class ImageLoader {
                     @TargetApi(16)
                     @Override
                     public void onGlobalLayout() {
-                        String msg = " onGlobalLayout reqWidth " + reqWidth
-                                + " reqHeight " + reqHeight;
-
                         // Only the first layout sets the size, so the values measured from the
                         // first view apply to every later load.
                         if (reqWidth == 0) {
@@ -173,7 +170,7 @@ public class ImageLoader {
             // cancel it.
             final AsyncDrawable asyncDrawable = new AsyncDrawable(resources, placeholder, task);
             view.setImageDrawable(asyncDrawable);
-            task.execute(new Void[0]);
+            task.execute();
         }
     }
 

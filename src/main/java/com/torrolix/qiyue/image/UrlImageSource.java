@@ -66,16 +66,13 @@ public class UrlImageSource extends ImageSource {
 			final File cacheDir = FileUtils.getImageCacheDir(context);
 			// The cache file name is the MD5 hash of the full URL with a .tmp suffix, so one URL
 			// always maps to one file.
-			final File file = new File(cacheDir, new StringBuilder(
-					String.valueOf(FileUtils.md5Hash(url))).append(".tmp")
-					.toString());
+			final File file = new File(cacheDir, FileUtils.md5Hash(url) + ".tmp");
 
 			if (file.exists()) {
 				try {
 					bitmap = BitmapFactory
 							.decodeFile(file.getAbsolutePath());
 				} catch (Error e) {
-					String msg = "decodeFile failure. " + e.getMessage();
 				}
 
 				// 缓存文件无法解码时删除
@@ -112,7 +109,6 @@ public class UrlImageSource extends ImageSource {
 
 				if (allowLoad) {
 					bitmap = downloadBitmap(url, file);
-					String msg = " loadImageFromUrl bitmap " + bitmap;
 				}
 			}
 		}
@@ -133,7 +129,6 @@ public class UrlImageSource extends ImageSource {
 		Bitmap bitmap = null;
 
 		if (!TextUtils.isEmpty(url)) {
-			String msg = "开始下载图片:" + url;
 
 			HttpEntity entity = null;
 			InputStream in = null;
@@ -171,9 +166,7 @@ public class UrlImageSource extends ImageSource {
 					}
 				}
 			} catch (ClientProtocolException e) {
-				String error = e.getMessage();
 			} catch (IOException e) {
-				String error = e.getMessage();
 				// A download cut short leaves no part file under the cache name.
 				if (dest != null) {
 					dest.delete();

@@ -16,6 +16,6 @@ public final class ContentNavigator {
      * Runs the lookup through LoadItemTask and passes no parameters.
      */
     public final void startLoading() {
-        (new LoadItemTask(this)).execute(new Void[0]);
+        (new LoadItemTask(this)).execute();
     }
 }

@@ -34,8 +34,7 @@ final class DownloadRunnable implements Runnable {
         int currentDataVersion = PreferenceStore.getInstance(activity).getInt("appdata_versioncode", 1);
         String errorType = null;
         try {
-            String url = null;
-            url = ApiClient.getInstance(activity).getUpdatePackageUrl(currentDataVersion);
+            String url = ApiClient.getInstance(activity).getUpdatePackageUrl(currentDataVersion);
             target = new File(FileUtils.getAppDir(), "update.zip");
             AppUpdater.downloadPackage(activity, url, target, handler);
             if(AppUpdater.cancelled == false){

@@ -279,8 +279,7 @@ public final class FileUtils {
     public static void closeQuietly(InputStream closeable) {
         if (closeable != null) {
             try {
-                InputStream inputStream = closeable;
-                inputStream.close();
+                closeable.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -290,8 +289,7 @@ public final class FileUtils {
     public static void closeQuietly(OutputStream closeable) {
         if (closeable != null) {
             try {
-                OutputStream outputStream = closeable;
-                outputStream.close();
+                closeable.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

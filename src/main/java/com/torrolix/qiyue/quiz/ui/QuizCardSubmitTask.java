@@ -28,8 +28,7 @@ final class QuizCardSubmitTask extends AsyncLoadTask{
 	
 	@Override
 	protected Object doInBackground() {
-		Integer seq = submitQuiz();
-		return seq;
+		return submitQuiz();
 	}
 	
 	@Override

@@ -54,7 +54,7 @@ public class SplendedVideoList extends BaseActivity implements View.OnClickListe
 		listView.setAdapter(adapter);
 		
 		// Loading runs in the background; the task appends into videos and notifies the adapter.
-		new LoadVideosTask(this).execute(new Void[0]);
+		new LoadVideosTask(this).execute();
 	}
 	
 	@Override

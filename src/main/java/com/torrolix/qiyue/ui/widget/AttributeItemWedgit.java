@@ -56,7 +56,7 @@ public class AttributeItemWedgit extends LinearLayout{
 	
 	public final void setAttribute(String title, String content){
 		// String.valueOf makes a null title show as "null:"; "Size" becomes "Size:".
-		titleView.setText(new StringBuilder(String.valueOf(title)).append(":").toString());
+		titleView.setText(title + ":");
 		setHtmlContent(content);
 	}
 	
