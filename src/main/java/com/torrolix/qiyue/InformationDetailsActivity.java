@@ -34,7 +34,7 @@ public class InformationDetailsActivity extends Activity implements
 
 	ImageLoader imageLoader;
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,7 +61,7 @@ public class InformationDetailsActivity extends Activity implements
 		InformationLoadTask loadTask = new InformationLoadTask(this, cid);
 		// From API 11 the pool executor lets this load run alongside other tasks rather than
 		// waiting behind them on the serial queue.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loadTask.executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR);
 		} else {
 			loadTask.execute();

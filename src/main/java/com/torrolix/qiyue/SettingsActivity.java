@@ -194,7 +194,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             	try {
             		PackageInfo packageInfo = getPackageManager().getPackageInfo(
             				getPackageName(),
-            				16384);
+            				PackageManager.GET_CONFIGURATIONS);
             		dialog_versionValue.setText(packageInfo.versionName);
             	} catch (PackageManager.NameNotFoundException e) {
             		

@@ -32,7 +32,7 @@ public class StrategyDetailsActivity extends Activity implements View.OnClickLis
     Context context;
     private Dialog fontSizeDialog;
     
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
     {
@@ -64,7 +64,7 @@ public class StrategyDetailsActivity extends Activity implements View.OnClickLis
         
         StrategyDetailsTask task2 = new StrategyDetailsTask(this, cid);
 	        // From API 11 the task runs on the shared thread pool instead of the default executor.
-	        if (Build.VERSION.SDK_INT >= 11)
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	        {
 	        	task2.executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR);
 	        }

@@ -94,7 +94,7 @@ public class StrategyTerminalListActivity extends ListBaseActivity implements Ad
 			});
 			
 		loadTask = new TerminalListTask(this);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			loadTask.executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR);
 		} else {
 			loadTask.execute();

@@ -122,7 +122,7 @@ public class ImageLoader {
                 ViewTreeObserver observer = view.getViewTreeObserver();
                 observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @SuppressWarnings("deprecation")
-                    @TargetApi(16)
+                    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                     @Override
                     public void onGlobalLayout() {
                         // Only the first layout sets the size, so the values measured from the

@@ -115,7 +115,7 @@ public final class FileUtils {
         String cachePath = null;
         // Falls back to internal cache only when external storage is unmounted and either the SDK
         // is older than 9 or the storage is removable.
-        if (!isSdCardMounted() && (Build.VERSION.SDK_INT < 9 || Environment.isExternalStorageRemovable())) {
+        if (!isSdCardMounted() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD || Environment.isExternalStorageRemovable())) {
             cachePath = context.getCacheDir().getPath();
         } else {
             cachePath = (getExternalCacheDir(context) == null) ? context.getCacheDir().getPath() :
@@ -171,10 +171,10 @@ public final class FileUtils {
         return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     private static File getExternalCacheDir(Context context) {
         File dir = null;
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             dir = context.getExternalCacheDir();
         }
         if (dir == null) {

@@ -1,14 +1,15 @@
 package com.torrolix.qiyue.update;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
 /* 按顺序串行执行异步任务 */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 final class SerialExecutor implements Executor {
-    final ArrayDeque<Runnable> tasks = new ArrayDeque();
+    final ArrayDeque<Runnable> tasks = new ArrayDeque<Runnable>();
     Runnable active;
 
     /**
@@ -35,7 +36,7 @@ final class SerialExecutor implements Executor {
     protected final synchronized void scheduleNext() {
         // active becomes null when the queue is empty, which lets the next execute restart the
         // chain.
-        if ((active = (Runnable) tasks.poll()) != null) {
+        if ((active = tasks.poll()) != null) {
             AsyncLoadTask.THREAD_POOL_EXECUTOR.execute(active);
         }
     }

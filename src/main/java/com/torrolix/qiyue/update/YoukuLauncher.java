@@ -15,7 +15,7 @@ public final class YoukuLauncher {
 	 */
     public static void openVideo(Context context, String url) {
         try {
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             	// For "…/sid/abc123/" the id is "abc123", the text after "sid/" up to the final
             	// slash.
             	url = "http://v.youku.com/player/getRealM3U8/vid/{id}/video.m3u8".replace("{id}", url.substring(url.indexOf("sid/") + 4, url.lastIndexOf("/")));

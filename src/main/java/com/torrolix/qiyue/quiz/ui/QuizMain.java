@@ -1,6 +1,7 @@
 package com.torrolix.qiyue.quiz.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -154,7 +155,7 @@ public class QuizMain extends BaseActivity implements OnClickListener{
 				tabOnline.setTextColor(getResources().getColor(R.color.tab_txt_selected));
 			}
 		} else {
-			this.findViewById(id).setBackgroundColor(0);
+			this.findViewById(id).setBackgroundColor(Color.TRANSPARENT);
 			
 			if(id == R.id.quiz_tab_common){
 				tabCommon.setTextColor(getResources().getColor(R.color.tab_txt_unselected));
