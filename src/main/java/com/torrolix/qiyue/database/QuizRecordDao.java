@@ -135,11 +135,11 @@ public class QuizRecordDao {
                     QuizPost post = new QuizPost();
 
                     // The question field is read from the source column, not the html column.
-                    String html = cursor.getString(cursor.getColumnIndex(OnlineGamesCacheTable.fromSrcColumn));
-                    post.setQuestion(html);
+                    String question = cursor.getString(cursor.getColumnIndex(OnlineGamesCacheTable.fromSrcColumn));
+                    post.setQuestion(question);
 
-                    String content = cursor.getString(cursor.getColumnIndex(OnlineGamesCacheTable.htmlColumn));
-                    post.setHtml(content);
+                    String html = cursor.getString(cursor.getColumnIndex(OnlineGamesCacheTable.htmlColumn));
+                    post.setHtml(html);
 
                     String parentId = cursor.getString(cursor.getColumnIndex(OnlineGamesCacheTable.pidColumn));
                     post.setParentId(parentId);
@@ -190,11 +190,11 @@ public class QuizRecordDao {
                 if (cursor.moveToNext()) {
                     post = new QuizPost();
 
-                    String html = cursor.getString(cursor.getColumnIndex(OnlineGamesCacheTable.fromSrcColumn));
-                    post.setQuestion(html);
+                    String question = cursor.getString(cursor.getColumnIndex(OnlineGamesCacheTable.fromSrcColumn));
+                    post.setQuestion(question);
 
-                    String content = cursor.getString(cursor.getColumnIndex(OnlineGamesCacheTable.htmlColumn));
-                    post.setHtml(content);
+                    String html = cursor.getString(cursor.getColumnIndex(OnlineGamesCacheTable.htmlColumn));
+                    post.setHtml(html);
 
                     String parentId = cursor.getString(cursor.getColumnIndex(OnlineGamesCacheTable.pidColumn));
                     post.setParentId(parentId);

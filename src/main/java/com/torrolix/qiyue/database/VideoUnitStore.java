@@ -42,9 +42,9 @@ public final class VideoUnitStore {
                     String localRoute = cursor.getString(cursor
                             .getColumnIndex("video_url"));
                     item.setLocalVedioRoute(localRoute);
-                    String firstVideo = cursor.getString(cursor
+                    String firstFrame = cursor.getString(cursor
                             .getColumnIndex("video_screenshot"));
-                    item.setVedioFisrtFrame(firstVideo);
+                    item.setVedioFisrtFrame(firstFrame);
                     items.add(item);
                 } while (cursor.moveToNext());
             } finally {

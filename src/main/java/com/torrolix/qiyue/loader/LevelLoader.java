@@ -20,13 +20,6 @@ import org.json.JSONObject;
  * names such as region, actors, director, cover and language.
  */
 public final class LevelLoader  {
-    private final String keyOne = "世界";
-    private final String keyTwo = "关卡";
-    private final String keyThree = "奖励";
-    private final String keyFour = "模式";
-    private final String keyFive = "解锁条件";
-    private final String keySix = "有无视频";
-
     /**
      * 读取关卡信息
      * @param context 上下文
@@ -38,13 +31,13 @@ public final class LevelLoader  {
         VideoAlbum result = null;
         String currentID = String.valueOf(id);
         TopicDatabaseHelper topicDatabaseHelper = new TopicDatabaseHelper(context);
-        StoredRecord records = topicDatabaseHelper.queryByCurrentId(currentID);
-        if (records != null) {
+        StoredRecord record = topicDatabaseHelper.queryByCurrentId(currentID);
+        if (record != null) {
             try {
                 VideoAlbum level = new VideoAlbum();
                 // The fields seq, parentId, createTime.$date, 名称 and html are required; if any one
                 // is missing, the exception is caught and no level is returned.
-                JSONObject jsonObject = new  JSONObject(records.getJson());
+                JSONObject jsonObject = new  JSONObject(record.getJson());
                 level.setId(jsonObject.getInt("seq"));
                 level.setEpisodeCount(jsonObject.getInt("parentId"));
                 JSONObject createTimeObject = jsonObject.getJSONObject("createTime");
