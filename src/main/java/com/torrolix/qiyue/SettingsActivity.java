@@ -62,51 +62,51 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         
         this.textSizeItem = (ItemForSetting) findViewById(R.id.settings_text_size);
         this.textSizeItem.setLabel(titles[0]);
-        // The label shown comes from the stored size: 12 maps to srs[4], 18 to srs[3], 24 to
-        // srs[2], 30 to srs[1]; any other value falls back to srs[3]. Index 0 of the array is the
-        // dialog title.
+        // The label shown comes from the stored size: 12 maps to textSizeLabels[4], 18 to
+        // textSizeLabels[3], 24 to textSizeLabels[2], 30 to textSizeLabels[1]; any other value
+        // falls back to textSizeLabels[3]. Index 0 of the array is the dialog title.
         int textSize = PreferenceStore.getInstance(this).getInt("settings_text_size", FontSize.NORMAL.getSize());
-        String[] srs = getResources().getStringArray(R.array.settings_text_size);
+        String[] textSizeLabels = getResources().getStringArray(R.array.settings_text_size);
         
         switch (textSize)
         {
             case 12:
-                this.textSizeItem.setSize(srs[4]);
+                this.textSizeItem.setSize(textSizeLabels[4]);
                 break;
                 
             case 18:
-                this.textSizeItem.setSize(srs[3]);
+                this.textSizeItem.setSize(textSizeLabels[3]);
                 break;
                 
             case 24:
-                this.textSizeItem.setSize(srs[2]);
+                this.textSizeItem.setSize(textSizeLabels[2]);
                 break;
                 
             case 30:
-                this.textSizeItem.setSize(srs[1]);
+                this.textSizeItem.setSize(textSizeLabels[1]);
                 break;
                 
             default:
-                this.textSizeItem.setSize(srs[3]);
+                this.textSizeItem.setSize(textSizeLabels[3]);
         }
         
         this.picModeItem = (ItemForSetting) findViewById(R.id.settings_load_pic);
         this.picModeItem.setLabel(titles[1]);
         int picMode = PreferenceStore.getInstance(this).getInt("settings_load_pic_mode", 0);
-        String[] prs = getResources().getStringArray(R.array.settings_load_pic);
+        String[] picModeLabels = getResources().getStringArray(R.array.settings_load_pic);
         
-        // Mode 0 shows prs[1] and mode 1 shows prs[2]; unknown values display as mode 0. prs[0] is
-        // the dialog title.
+        // Mode 0 shows picModeLabels[1] and mode 1 shows picModeLabels[2]; unknown values display
+        // as mode 0. picModeLabels[0] is the dialog title.
         switch (picMode)
         {
         	case 0:
-        		this.picModeItem.setSize(prs[1]);
+        		this.picModeItem.setSize(picModeLabels[1]);
         		break;
         	case 1:
-        		this.picModeItem.setSize(prs[2]);
+        		this.picModeItem.setSize(picModeLabels[2]);
         		break;
         	default:
-        		this.picModeItem.setSize(prs[1]);
+        		this.picModeItem.setSize(picModeLabels[1]);
         }
         
         this.cacheItem = (ItemForSetting) findViewById(R.id.settings_clear_cache);
@@ -210,15 +210,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // The first option is shared: for text size it stores LARGEST, for picture mode it
             // stores mode 0.
             case R.id.committedFont:
-                String normalText = this.dialogOption1View.getText().toString();
+                String option1Text = this.dialogOption1View.getText().toString();
                 if (this.pendingSetting == SETTINGS_TEXT_SIZE)
                 {
-                    this.textSizeItem.setSize(normalText);
+                    this.textSizeItem.setSize(option1Text);
                     PreferenceStore.getInstance(context).putInt("settings_text_size", FontSize.LARGEST.getSize());
                 }
                 else if (this.pendingSetting == SETTINGS_LOAD_PIC)
                 {
-                    this.picModeItem.setSize(normalText);
+                    this.picModeItem.setSize(option1Text);
                     PreferenceStore.getInstance(context).putInt("settings_load_pic_mode", 0);
                 }
                 
@@ -228,17 +228,17 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // The second and third options are visible only in text size mode, so they always
             // write the text size.
             case R.id.largerFont:
-                String largerText = this.dialogOption2View.getText().toString();
+                String option2Text = this.dialogOption2View.getText().toString();
              
-                this.textSizeItem.setSize(largerText);
+                this.textSizeItem.setSize(option2Text);
                 PreferenceStore.getInstance(context).putInt("settings_text_size", FontSize.LARGER.getSize());
                 this.settingDialog.cancel();
                 break;
                 
             case R.id.normalFont:
-                String biggerText = this.dialogOption3View.getText().toString();
+                String option3Text = this.dialogOption3View.getText().toString();
                 
-                this.textSizeItem.setSize(biggerText);
+                this.textSizeItem.setSize(option3Text);
                 PreferenceStore.getInstance(context).putInt("settings_text_size", FontSize.NORMAL.getSize());
                 this.settingDialog.cancel();
                 break;
@@ -246,15 +246,15 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             // The last option is shared: for text size it stores SMALLER, for picture mode it
             // stores mode 1.
             case R.id.smallestFont:
-                String substandardText = this.dialogOption4View.getText().toString();
+                String option4Text = this.dialogOption4View.getText().toString();
                 if (this.pendingSetting == SETTINGS_TEXT_SIZE)
                 {
-                    this.textSizeItem.setSize(substandardText);
+                    this.textSizeItem.setSize(option4Text);
                     PreferenceStore.getInstance(context).putInt("settings_text_size", FontSize.SMALLER.getSize());
                 }
                 else if (this.pendingSetting == SETTINGS_LOAD_PIC)
                 {
-                    this.picModeItem.setSize(substandardText);
+                    this.picModeItem.setSize(option4Text);
                     PreferenceStore.getInstance(context).putInt("settings_load_pic_mode", 1);
                 }
                 
