@@ -34,11 +34,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private long lastBackPressTime;
 
-	/**
-	 * This value is not used; the exit test in onBackPressed uses a 3000 ms window.
-	 */
-	private final int exitIntervalMs = 4;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -62,15 +62,15 @@ public class StrategyDetailsActivity extends Activity implements View.OnClickLis
         
         this.imageLoader = ImageLoader.from(this.context);
         
-        StrategyDetailsTask task2 = new StrategyDetailsTask(this, cid);
+        StrategyDetailsTask loadTask = new StrategyDetailsTask(this, cid);
 	        // From API 11 the task runs on the shared thread pool instead of the default executor.
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 	        {
-	        	task2.executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR);
+	        	loadTask.executeOnExecutor(AsyncLoadTask.THREAD_POOL_EXECUTOR);
 	        }
 	        else
 	        {
-	        	task2.execute();
+	        	loadTask.execute();
 	        }
     }
     

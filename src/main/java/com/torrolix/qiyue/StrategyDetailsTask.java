@@ -18,7 +18,6 @@ final class StrategyDetailsTask extends AsyncLoadTask
 	@Override
 	protected final Object doInBackground()
 	{
-		new LevelLoader();
 		return LevelLoader.loadLevel(activity.context, strategyId);
 	}
 

@@ -77,8 +77,7 @@ public final class InformationDao {
                     info.setAuthor(author);
                     info.setHtmlContent(htmlContent);
                     info.setPid(parentId);
-                    // The int overload of hasVideos stores the flag read from has_videos.
-                    info.hasVideos(hasVideo);
+                    info.setHasVideos(hasVideo);
                 }
             } finally {
                 if (cursor != null) {
@@ -156,7 +155,7 @@ public final class InformationDao {
                     info.setAuthor(author);
                     info.setHtmlContent(htmlContent);
                     info.setPid(parentId);
-                    info.hasVideos(hasVideo);
+                    info.setHasVideos(hasVideo);
                 }
             } finally {
                 if (cursor != null) {

@@ -68,7 +68,7 @@ public final class Information implements BaseEntity {
 		return hasVideos;
 	}
 
-	public final void hasVideos(int hasVideos) {
+	public final void setHasVideos(int hasVideos) {
 		this.hasVideos = hasVideos;
 	}
 

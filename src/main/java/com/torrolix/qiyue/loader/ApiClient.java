@@ -82,7 +82,7 @@ public final class ApiClient {
 					unit.setVedioFisrtFrame(u.getString("frame"));
 					own.add(unit);
 				}
-				info.hasVideos(own.isEmpty() ? 0 : 1);
+				info.setHasVideos(own.isEmpty() ? 0 : 1);
 				info.setVideos(own);
 				videos.addAll(own);
 				list.add(info);
