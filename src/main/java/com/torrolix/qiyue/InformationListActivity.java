@@ -122,11 +122,11 @@ public class InformationListActivity extends ListBaseActivity implements
 		if (-1 == id) {
 			return;
 		}
-		Information movie1 = (Information) adapter
+		Information info = (Information) adapter
 				.getItem((int) id);
 		Intent intent = new Intent(this, InformationDetailsActivity.class);
-		intent.putExtra("intent_cid", movie1.getCid());
-		intent.putExtra("intent_info_title", movie1.getTitle());
+		intent.putExtra("intent_cid", info.getCid());
+		intent.putExtra("intent_info_title", info.getTitle());
 		startActivity(intent);
 	}
 }

@@ -49,8 +49,8 @@ final class MainHandlerCallback implements Handler.Callback
 				activity.banner.setBanners(adverts);
 			break;
 		case 2:// 更新推荐资讯
-			Information temp = (Information) message.obj;
-			activity.titleText.setText(temp.getTitle());
+			Information info = (Information) message.obj;
+			activity.titleText.setText(info.getTitle());
 			break;
 		case 3:// 更新推荐应用
 			// Hides the recommendation block when no top app was loaded, and returns early before

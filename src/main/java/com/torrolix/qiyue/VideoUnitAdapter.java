@@ -53,10 +53,10 @@ final class VideoUnitAdapter extends BaseAdapter
         return pos;
     }
     
-    public final View getView(int pos, View reuseView, ViewGroup adapterView)
+    public final View getView(int pos, View convertView, ViewGroup parent)
     {
         PvzVideoView itemView;
-        if (reuseView == null)
+        if (convertView == null)
         {
             itemView = new PvzVideoView(this.activity.context);
         }
@@ -64,7 +64,7 @@ final class VideoUnitAdapter extends BaseAdapter
         {
             // Recycled rows are assumed to be PvzVideoView, since this adapter creates no other
             // view type.
-            itemView = (PvzVideoView) reuseView;
+            itemView = (PvzVideoView) convertView;
         }
         
         VideoUnit videoUnit = this.videos.get(pos);

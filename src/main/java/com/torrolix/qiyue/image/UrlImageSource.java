@@ -135,12 +135,12 @@ public class UrlImageSource extends ImageSource {
 			OutputStream out = null;
 
 			try {
-				HttpClient mClient = HttpClientFactory.getHttpClient();
+				HttpClient client = HttpClientFactory.getHttpClient();
 
 				HttpGet get = new HttpGet(url);
 				HttpWrapper.getInstance(context);
 				HttpWrapper.applyProxy(get);
-				HttpResponse response = mClient.execute(get);
+				HttpResponse response = client.execute(get);
 				entity = response.getEntity();
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					in = entity.getContent();

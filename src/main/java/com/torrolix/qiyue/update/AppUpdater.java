@@ -336,29 +336,29 @@ public class AppUpdater {
 						float percent = 0.00f;
 						float percentOld = percent;
 						byte[] buffer = new byte[2048];
-						long theSize = 0;
+						long downloadedSize = 0;
 						int len = 0;
 						while((len=inputStream.read(buffer)) != -1){
 							if(cancelled) break; //user cancelled action;
 							outputStream.write(buffer,0,len);
-							theSize+=len;
+							downloadedSize+=len;
 
 							//设置新的进度值
-							percent = (float) theSize*1.00f/fileSize;
+							percent = (float) downloadedSize*1.00f/fileSize;
 							float changedGrade = percent - percentOld;//前后进度变化
 							if(changedGrade > 0.001f){//只有百分比变化大于0.1%才启动下载进度通知
 								//此处按照KB/s来计算下载速度
 								//消息对象为文件大小，Bundle中为已下载大小和下载速度
-								long userSeconds = (System.currentTimeMillis() - startTime)/1000L;
+								long elapsedSeconds = (System.currentTimeMillis() - startTime)/1000L;
 
-								if(userSeconds == 0){
-									userSeconds = 1;
+								if(elapsedSeconds == 0){
+									elapsedSeconds = 1;
 								}
-								float speed = theSize / userSeconds / 1024L;
+								float speed = downloadedSize / elapsedSeconds / 1024L;
 								// 下载进度消息
 								Message msg = updateHandler.obtainMessage(12231519, fileSize);
 								Bundle bundle = new Bundle();
-								bundle.putLong("update_downloaded_size", theSize);
+								bundle.putLong("update_downloaded_size", downloadedSize);
 								bundle.putFloat("update_downloaded_speed", speed);
 								msg.setData(bundle);
 								msg.sendToTarget();

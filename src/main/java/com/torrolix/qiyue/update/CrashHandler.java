@@ -118,9 +118,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             // 退出程序
             String packageName = context.getPackageName();
-            ActivityManager mActivityManager = (ActivityManager) context.getApplicationContext()
+            ActivityManager activityManager = (ActivityManager) context.getApplicationContext()
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            mActivityManager.killBackgroundProcesses(packageName);
+            activityManager.killBackgroundProcesses(packageName);
             System.exit(1);
         } else {
             // Only reached when ex is null, which hands the call back to the previous default

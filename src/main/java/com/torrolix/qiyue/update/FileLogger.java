@@ -17,7 +17,7 @@ final public class FileLogger {
      * @return 是否成功
      */
     public static boolean writeToFile(String content, final File outFile) {
-        boolean bool = false;
+        boolean written = false;
         // Null files and blank or whitespace-only content write nothing and return false.
         if (outFile != null && !TextUtils.isEmpty(content)
                 && !TextUtils.isEmpty(content.trim())) {
@@ -40,7 +40,7 @@ final public class FileLogger {
                     // 覆盖写入文件
                     fos.write((prefix + content + "\r\n").getBytes());
                     fos.flush();
-                    bool = true;
+                    written = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -49,6 +49,6 @@ final public class FileLogger {
             }
         }
 
-        return bool;
+        return written;
     }
 }

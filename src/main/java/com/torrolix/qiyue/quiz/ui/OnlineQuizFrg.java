@@ -57,7 +57,7 @@ public class OnlineQuizFrg extends Fragment implements OnLoadListener, AdapterVi
 	/**
 	 * Ends a refresh: the page that ended it replaces the list.
 	 */
-	final void loadOther() {
+	final void endRefresh() {
 		loading = false;
 	}
 

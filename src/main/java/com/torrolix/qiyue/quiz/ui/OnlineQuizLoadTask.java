@@ -75,11 +75,11 @@ final class OnlineQuizLoadTask extends AsyncLoadTask{
 		
 		if(records != null && records.size() > 0){
 			
-			// While refreshing, the old items are dropped and loadOther runs before the new page
+			// While refreshing, the old items are dropped and endRefresh runs before the new page
 			// is appended.
 			if(frag.loading){
 				frag.items.clear();
-				frag.loadOther();
+				frag.endRefresh();
 				frag.listView.finishRefresh();
 			}
 			frag.items.addAll(records);
@@ -103,7 +103,7 @@ final class OnlineQuizLoadTask extends AsyncLoadTask{
 		} else {
 			frag.emptyView.hideLoading(networkFailed);
 			frag.listView.setLoadMoreEnabled(false);
-			frag.loadOther();
+			frag.endRefresh();
 			frag.listView.finishRefresh();
 		}
 		
