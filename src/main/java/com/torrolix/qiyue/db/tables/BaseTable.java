@@ -32,15 +32,15 @@ public abstract class BaseTable implements BaseColumns {
 	public final String getCreateSql() {
 		final String tableName = getTableName();
 		final Map<String, String> columnsHash = getColumns();
-		String[] sortedKey = columnsHash.keySet().toArray(new String[0]);
+		String[] columnNames = columnsHash.keySet().toArray(new String[0]);
 		StringBuilder createTableSql = new StringBuilder();
 		createTableSql.append("CREATE TABLE " + tableName + "( ");
 
-		final int total = sortedKey.length;
+		final int total = columnNames.length;
 		for (int i = 0; i < total; i++) {
-			final String temp = columnsHash.get(sortedKey[i]);
-			createTableSql.append(sortedKey[i]).append(" ");
-			createTableSql.append(temp);
+			final String columnType = columnsHash.get(columnNames[i]);
+			createTableSql.append(columnNames[i]).append(" ");
+			createTableSql.append(columnType);
 			// A comma goes after every column except the last.
 			if (i < (total - 1)) {
 				createTableSql.append(",");
@@ -53,14 +53,14 @@ public abstract class BaseTable implements BaseColumns {
 	//Loads the table classes by reflection
 	@SuppressWarnings("unchecked")
 	public final static Class<BaseTable>[] getTableClasses() {
-		List<Class<?>> temp = new ArrayList<Class<?>>();
+		List<Class<?>> classes = new ArrayList<Class<?>>();
 		for (int i = 0; i < tableClassNames.length; i++) {
 			try {
-				temp.add(Class.forName(tableClassNames[i]));
+				classes.add(Class.forName(tableClassNames[i]));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}
 		}
-		return temp.toArray(new Class[0]);
+		return classes.toArray(new Class[0]);
 	}
 }
