@@ -129,7 +129,6 @@ public class UrlImageSource extends ImageSource {
 		Bitmap bitmap = null;
 
 		if (!TextUtils.isEmpty(url)) {
-
 			HttpEntity entity = null;
 			InputStream in = null;
 			OutputStream out = null;

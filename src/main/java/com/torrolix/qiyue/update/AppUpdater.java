@@ -41,7 +41,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.StatusLine;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
@@ -49,7 +48,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppUpdater {
-
 
 	static int latestDataVersion;
 	static String downloadUrl = "";
@@ -375,8 +373,6 @@ public class AppUpdater {
 				}else{
 					return;
 				}
-			} catch (ClientProtocolException e) {
-				throw e;
 			} catch (IOException e) {
 				throw e;
 			} catch (Exception e) {

@@ -55,7 +55,7 @@ public class AttributeItemWedgit extends LinearLayout{
 	}
 	
 	public final void setAttribute(String title, String content){
-		// String.valueOf makes a null title show as "null:"; "Size" becomes "Size:".
+		// A null title shows as "null:"; "Size" becomes "Size:".
 		titleView.setText(title + ":");
 		setHtmlContent(content);
 	}
